@@ -1,0 +1,97 @@
+package com.tellevik.fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.tellevik.Model.ProgramListModel;
+import com.tellevik.R;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Shows a program's PDF, fetched from the portal base URL plus getProgram().
+ */
+public class QuestionDetailsFragment extends Fragment {
+    /**
+     * Always replaced in onCreateView before the download starts.
+     */
+    String pdfurl="https://www.w3.org/WAI/ER/tests/xhtml/testfiles/resources/pdf/dummy.pdf";
+
+    private PDFView pdfView;
+    private ProgramListModel programListModelvalues;
+
+    public QuestionDetailsFragment(ProgramListModel programListModelvalues) {
+        this.programListModelvalues = programListModelvalues;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Prevents screenshots of the program, and the flag applies to the host activity's whole
+        // window.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        View view = inflater.inflate(R.layout.fragment_question_details,
+                container, false);
+        // The program path is appended unchanged; e.g. "p.pdf" gives the base URL followed
+        // directly by "p.pdf".
+        pdfurl ="https://admin.pdfportal.example/"+ programListModelvalues.getProgram();
+        pdfView = view.findViewById(R.id.idPDFView);
+
+        new RetrivePDFfromUrl().execute(pdfurl);
+
+        return view;
+    }
+
+    // create an async task class for loading pdf file from URL.
+    class RetrivePDFfromUrl extends AsyncTask<String, Void, InputStream> {
+
+
+        @Override
+        protected InputStream doInBackground(String... strings) {
+            // we are using inputstream
+            // for getting out PDF.
+            InputStream inputStream = null;
+            try {
+                URL url = new URL(strings[0]);
+                // below is the step where we are
+                // creating our connection.
+
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                // Only HTTP 200 returns a stream; other statuses return null.
+                if (urlConnection.getResponseCode() == 200) {
+                    // response is success.
+                    // we are getting input stream from url
+                    // and storing it in our variable.
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                }
+
+            } catch (IOException e) {
+                // here we are handling the exception when displayed
+                // when we are not able to connect our url
+                e.printStackTrace();
+                // Network errors also return null, which is passed to fromStream unchanged.
+                return null;
+            }
+            // returning our input stream.
+            return inputStream;
+        }
+
+        @Override
+        protected void onPostExecute(InputStream inputStream) {
+            // after the execution of our async
+            // task we are loading our pdf in our pdf view.
+            pdfView.fromStream(inputStream).load();
+        }
+    }
+}

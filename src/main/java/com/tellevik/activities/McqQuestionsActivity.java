@@ -321,9 +321,6 @@ public class McqQuestionsActivity extends AppCompatActivity {
      * once a response has arrived.
      */
     public void showResult() {
-        // This is the moment of submission, not the StartTestTime saved when the questions loaded.
-        // The local variable shadows the field.
-        String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         Intent intent = new Intent();
         // Stores the shuffled list, so the receiver sees the questions in the order they were
         // shown.

@@ -34,13 +34,12 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             showNotification(remoteMessage.getNotification().getTitle(),
                     remoteMessage.getNotification().getBody());
-            // The count lives in this object and starts at 0. The preference is overwritten with
-            // it, not added to.
-            notificationcount = notificationcount + 1;
+            // One more than the stored count, which NotificationActivity clears once read.
+            preferences = getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
+            notificationcount = preferences.getInt("Notification_count", 0) + 1;
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             Log.d(TAG, "Message Notification Body: " + notificationcount);
 
-            preferences = getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("Notification_count", notificationcount);
             editor.apply();

@@ -143,7 +143,7 @@ public class Phone {
     private void run(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         Activity top = top();
-        if (top == null) throw new IllegalStateException("no activity: the app is closed");
+        if (top == null) throw new IllegalArgumentException("no activity: the app is closed");
         switch (w.length > 1 || w[0].equals("back") ? w[0] : "") {
             case "tap":
                 View v = find(w[1]);

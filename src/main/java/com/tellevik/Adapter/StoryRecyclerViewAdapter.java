@@ -44,9 +44,8 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<StoryRecycler
             // The last item's own image and title are not used. It shows a bundled drawable, and
             // its title is never set.
             Glide.with(context).load(R.drawable.all_stories).into(holder.iv_story);
-            // A tap on the image is handled here. A tap elsewhere in the row reaches the itemView
-            // listener below, which opens StoryDetailActivity.
-            holder.iv_story.setOnClickListener(new View.OnClickListener() {
+            // The tile has no story of its own, so a tap anywhere on it opens all stories.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, AllStoryActivity.class);
@@ -54,6 +53,7 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<StoryRecycler
                     context.startActivity(intent);
                 }
             });
+            return;
         }else{
             Glide.with(context).load("http://media.example/"+quickLinkModel.getFilePath()).into(holder.iv_story);
             holder. tv_title_story.setText(quickLinkModel.getTitle());

@@ -336,7 +336,7 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                 }
-            } while (pbStoryProgress.getProgress() <= 100);
+            } while (!isCancelled() && pbStoryProgress.getProgress() <= 100);
             return null;
         }
 

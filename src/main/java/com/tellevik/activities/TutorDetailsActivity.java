@@ -77,9 +77,6 @@ public class TutorDetailsActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Current_Time = sdf.format(Calendar.getInstance().getTime());
-        // Only the HH:mm:ss part after the space is kept, so every later comparison ignores the
-        // day.
-        Current_Time = Current_Time.split(" ")[1];
         Log.d(TAG, "onCreate:Current_Time " +Current_Time );
 
         tutor = (Tutor)getIntent().getSerializableExtra("INTENT_PARSE_TUTORDETAILSPAGE");
@@ -103,7 +100,7 @@ public class TutorDetailsActivity extends AppCompatActivity {
         tv_teachernametextview = findViewById(R.id.tv_teachernametextview);
         tvTutorShare = findViewById(R.id.tv_tutor_share);
 
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         // "0" is the default from getString, meaning no booking was saved for this tutor, so
         // booking stays enabled.
         if (DemoBookTime.equals("0")){
@@ -116,11 +113,8 @@ public class TutorDetailsActivity extends AppCompatActivity {
                  long difference = date1.getTime() - date2.getTime();
                  long diffSeconds = difference / 1000 % 60;
                  long diffMinutes = difference / (60 * 1000) % 60;
-                 // timediff gets only the whole-hour part, truncated toward zero and taken modulo
-                 // 24. For a booking at 14:30:00, a current time of 15:10:00 gives 2,400,000 ms,
-                 // which is 0 hours; 16:30:00 gives 2. A current time earlier in the day than the
-                 // stored time gives zero or a negative value.
-                 long diffHours = timediff = difference / (60 * 60 * 1000) % 24;
+                 // timediff gets only the whole hours since the booking, truncated toward zero.
+                 long diffHours = timediff = difference / (60 * 60 * 1000);
                  Log.d(TAG, "onClick: timediff" + timediff);
                  Log.d(TAG, "onClick: timediff" + diffHours);
                  Log.d(TAG, "onClick: timediff" + diffSeconds);

@@ -124,6 +124,7 @@ public class AssignmentSolutionOfProgramFragment extends Fragment {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            shimmerFrameLayoutAssignmentQuestion.setVisibility(View.GONE);
             // after the execution of our async
             // task we are loading our pdf in our pdf view.
             pdfView.fromStream(inputStream).load();

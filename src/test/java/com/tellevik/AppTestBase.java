@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandinServer;
@@ -55,6 +56,11 @@ public abstract class AppTestBase {
 
     protected SharedPreferences prefs() {
         return app.getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
+    }
+
+    /** The FCM topics the app keeps itself subscribed to (FCMTopicSubscription's store). */
+    protected Map<String, ?> topics() {
+        return app.getSharedPreferences("SHARED_PREFERENCE_FCM_TOPICS", Context.MODE_PRIVATE).getAll();
     }
 
     /** A session as LoginActivity keeps it after the server accepted this mobile number. */

@@ -52,7 +52,7 @@ public class NotesDetailsActivity extends AppCompatActivity {
 
         // The file path is appended after the trailing slash of the base, so a path that starts
         // with "/" gives a double slash.
-        pdfurl = "https://admin.notes-portal.example/x"+noteListMainModel.getFile();
+        pdfurl = "https://admin.notes-portal.example/"+noteListMainModel.getFile();
 
         pdfView = findViewById(R.id.idPDFView);
         iv_backfornoteddetails = findViewById(R.id.iv_backfornoteddetails);

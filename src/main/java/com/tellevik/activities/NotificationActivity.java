@@ -106,9 +106,8 @@ public class NotificationActivity extends AppCompatActivity {
         Api.getInfo().getnotification("Bearer " + Token).enqueue(new Callback<NotificationMainModel>() {
             @Override
             public void onResponse(Call<NotificationMainModel> call, Response<NotificationMainModel> response) {
-                // body() is null for a non-2xx response. That case, or a null notifications list,
-                // lands in the NullPointerException branch that shows the empty state. A non-null
-                // empty list leaves the shimmer running.
+                // body() is null for a non-2xx response. That case, a null notifications list or an
+                // empty one lands in the NullPointerException branch that shows the empty state.
                 NotificationMainModel notificationMainModel = response.body();
                 try {
                     if (!notificationMainModel.getNotifications().isEmpty()) {
@@ -118,6 +117,8 @@ public class NotificationActivity extends AppCompatActivity {
                         shimmerFrameLayoutMCQCategory.stopShimmer();
                         shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);
                         rv_notification.setVisibility(View.VISIBLE);
+                    } else {
+                        throw new NullPointerException("no notifications");
                     }
                 } catch (NullPointerException e) {
 

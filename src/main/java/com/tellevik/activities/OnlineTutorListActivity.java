@@ -141,7 +141,7 @@ public class OnlineTutorListActivity extends AppCompatActivity {
         List<String> ids = new ArrayList<>();
         for (SubjectModal subjectModal : subjects) {
             if (selectedNames.contains(subjectModal.getName())) {
-                ids.add(String.valueOf(subjectModal.getId() + 1));
+                ids.add(String.valueOf(subjectModal.getId()));
             }
         }
         shimmerFrameLayoutTutor.setVisibility(View.VISIBLE);

@@ -200,7 +200,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         Api.getInfo().logout("Bearer " + Token).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse( Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body().get("message").getAsString().equals("user logged out")) {
+                // A token the server no longer knows gets no body: that session is over as well.
+                if (response.body() == null || response.body().get("message").getAsString().equals("user logged out")) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                     finish();

@@ -57,22 +57,22 @@ public class McqTest extends AppTestBase {
         MultiplechoicequestionActivity topics = launch(MultiplechoicequestionActivity.class);
         RecyclerView rv = topics.findViewById(R.id.rv_mcq_list);
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
-        View algebra = row(rv, 0);
-        assertEquals("Algebra", text(algebra, R.id.tv_mcqHeading));
-        assertEquals("2 Type MCQ", text(algebra, R.id.tv_mcqtypecount));
+        View algebra = item(rv, 0);
+        assertEquals("Algebra", textOf(algebra, R.id.tv_mcqHeading));
+        assertEquals("2 Type MCQ", textOf(algebra, R.id.tv_mcqtypecount));
         algebra.performClick();
 
         MCQListActivity list = follow(MCQListActivity.class);
-        assertEquals("Algebra", text(list.getWindow().getDecorView(), R.id.tv_mcqtitle));
+        assertEquals("Algebra", textOf(list.getWindow().getDecorView(), R.id.tv_mcqtitle));
         RecyclerView quizzes = list.findViewById(R.id.rv_mcq_list);
-        View linear = row(quizzes, 0), poly = row(quizzes, 1);
-        assertEquals("Linear equations", text(linear, R.id.tv_mcqquizzestitle));
+        View linear = item(quizzes, 0), poly = item(quizzes, 1);
+        assertEquals("Linear equations", textOf(linear, R.id.tv_mcqquizzestitle));
         TextView score = linear.findViewById(R.id.tv_mcqquizzesscore);
         assertEquals("score : 11/12", score.getText().toString());
         assertEquals(Color.parseColor("#2F80ED"), score.getCurrentTextColor());
         assertStars(linear, R.drawable.ic_star, R.drawable.ic_star, R.drawable.ic_star, R.drawable.ic_half_star, 0);
         // never attempted: "0/0" shows no score and no stars
-        assertEquals("", text(poly, R.id.tv_mcqquizzesscore));
+        assertEquals("", textOf(poly, R.id.tv_mcqquizzesscore));
         assertStars(poly, 0, 0, 0, 0, 0);
     }
 
@@ -81,16 +81,16 @@ public class McqTest extends AppTestBase {
         token = signIn("9876543210").getToken();
         MCQListActivity list = launch(MCQListActivity.class, new Intent(app, MCQListActivity.class)
                 .putExtra("INTENT_PARSE_QUIZZES", topic(0)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        row(list.findViewById(R.id.rv_mcq_list), 0).performClick();
+        item(list.findViewById(R.id.rv_mcq_list), 0).performClick();
         Intent toResult = next();
         ResultActivity result = follow(ResultActivity.class);
         // never attempted: the overview opens the instructions at once
         Intent toInstructions = next();
         InstructionsforTestActivity instructions = follow(InstructionsforTestActivity.class);
         View page = instructions.getWindow().getDecorView();
-        assertEquals("Linear equations", text(page, R.id.tv_examtitle));
-        assertEquals("00:10:00", text(page, R.id.tv_examduration));
-        assertEquals("4", text(row(instructions.findViewById(R.id.rv_marking), 0), R.id.tv_correctanswer));
+        assertEquals("Linear equations", textOf(page, R.id.tv_examtitle));
+        assertEquals("00:10:00", textOf(page, R.id.tv_examduration));
+        assertEquals("4", textOf(item(instructions.findViewById(R.id.rv_marking), 0), R.id.tv_correctanswer));
         instructions.findViewById(R.id.tv_starttestbtn).performClick();
         Intent toTest = next();
         McqQuestionsActivity test = follow(McqQuestionsActivity.class);
@@ -99,13 +99,13 @@ public class McqTest extends AppTestBase {
 
         answer(q, answerOf(q));                         // right
         q = shown(test);
-        assertEquals("33% Complete", text(test.getWindow().getDecorView(), R.id.tv_percantage));
+        assertEquals("33% Complete", textOf(test.getWindow().getDecorView(), R.id.tv_percantage));
         answer(q, answerOf(q) % 4 + 1);                 // wrong
         q = shown(test);
         q.getView().findViewById(R.id.tv_skipandnext).performClick();   // skipped
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("100% Complete", text(test.getWindow().getDecorView(), R.id.tv_percantage));
-        String left = text(test.getWindow().getDecorView(), R.id.tv_timeview);
+        assertEquals("100% Complete", textOf(test.getWindow().getDecorView(), R.id.tv_percantage));
+        String left = textOf(test.getWindow().getDecorView(), R.id.tv_timeview);
         assertTrue(left, left.startsWith("00:08:5"));
         Thread.sleep(1100);   // the start and end times are whole seconds apart
         end(test, R.id.tv_yesbutton);
@@ -133,15 +133,15 @@ public class McqTest extends AppTestBase {
         assertArrayEquals(new int[]{1, 1, 1}, new int[]{right, wrong, skipped});
         assertEquals("3/12", prefs().getString("Score", ""));
         View overview = result.getWindow().getDecorView();
-        assertEquals("1\nCorrect", text(overview, R.id.tv_correctquestions));
-        assertEquals("1\nIn-Correct", text(overview, R.id.tv_incorrectquestions));
-        assertEquals("1\nSkip", text(overview, R.id.tv_skippingquestions));
+        assertEquals("1\nCorrect", textOf(overview, R.id.tv_correctquestions));
+        assertEquals("1\nIn-Correct", textOf(overview, R.id.tv_incorrectquestions));
+        assertEquals("1\nSkip", textOf(overview, R.id.tv_skippingquestions));
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_seesolution).getVisibility());
 
         result.findViewById(R.id.iv_backbtn_result).performClick();
         handBack(list, toResult, result);
-        View linear = row(list.findViewById(R.id.rv_mcq_list), 0);
-        assertEquals("score : 3/12", text(linear, R.id.tv_mcqquizzesscore));
+        View linear = item(list.findViewById(R.id.rv_mcq_list), 0);
+        assertEquals("score : 3/12", textOf(linear, R.id.tv_mcqquizzesscore));
         assertStars(linear, R.drawable.ic_star, R.drawable.ic_half_star, 0, 0, 0);
     }
 
@@ -158,24 +158,24 @@ public class McqTest extends AppTestBase {
         TestSolutionActivity solutions = launch(TestSolutionActivity.class, new Intent(app, TestSolutionActivity.class)
                 .putExtra("INTENT_PARSE_QUESTIONS", questions).putExtra("quiz_id", 101).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         View q = shown(solutions).getView();
-        assertEquals("Q.1", text(q, R.id.tv_questioncount));
-        assertEquals("Solve 2x + 3 = 7", text(q, R.id.tv_question));
-        assertEquals("2x = 4, so x = 2.", text(q, R.id.tv_questionsolution));
+        assertEquals("Q.1", textOf(q, R.id.tv_questioncount));
+        assertEquals("Solve 2x + 3 = 7", textOf(q, R.id.tv_question));
+        assertEquals("2x = 4, so x = 2.", textOf(q, R.id.tv_questionsolution));
         assertMarks(q, 2, 0);
         RecyclerView strip = solutions.findViewById(R.id.rv_questionnumbers);
-        assertEquals(R.drawable.ic_wronganswericon, background(row(strip, 1)));
-        assertEquals(R.drawable.ic_skipbg, background(row(strip, 2)));
+        assertEquals(R.drawable.ic_wronganswericon, background(item(strip, 1)));
+        assertEquals(R.drawable.ic_skipbg, background(item(strip, 2)));
 
         q.findViewById(R.id.iv_goahead).performClick();
         q = shown(solutions).getView();
-        assertEquals("Q.2", text(q, R.id.tv_questioncount));
+        assertEquals("Q.2", textOf(q, R.id.tv_questioncount));
         assertMarks(q, 3, 1);
-        row(strip, 2).performClick();
+        item(strip, 2).performClick();
         q = shown(solutions).getView();
-        assertEquals("Q.3", text(q, R.id.tv_questioncount));
+        assertEquals("Q.3", textOf(q, R.id.tv_questioncount));
         assertMarks(q, 2, 0);
-        assertEquals(R.drawable.ic_selected, background(row(strip, 0)));
-        assertEquals(R.drawable.currentquestionoval, background(row(strip, 2)));
+        assertEquals(R.drawable.ic_selected, background(item(strip, 0)));
+        assertEquals(R.drawable.currentquestionoval, background(item(strip, 2)));
     }
 
     @Test
@@ -190,14 +190,14 @@ public class McqTest extends AppTestBase {
         store(101, 2, 1003, -1, 2);
         MCQListActivity list = launch(MCQListActivity.class, new Intent(app, MCQListActivity.class)
                 .putExtra("INTENT_PARSE_QUIZZES", topic(0)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        row(list.findViewById(R.id.rv_mcq_list), 0).performClick();
+        item(list.findViewById(R.id.rv_mcq_list), 0).performClick();
         Intent toResult = next();
         ResultActivity result = follow(ResultActivity.class);
         assertNull("an attempted quiz opens on its overview", shadowOf(app).peekNextStartedActivity());
         View overview = result.getWindow().getDecorView();
-        assertEquals("2\nCorrect", text(overview, R.id.tv_correctquestions));
-        assertEquals("0\nIn-Correct", text(overview, R.id.tv_incorrectquestions));
-        assertEquals("1\nSkip", text(overview, R.id.tv_skippingquestions));
+        assertEquals("2\nCorrect", textOf(overview, R.id.tv_correctquestions));
+        assertEquals("0\nIn-Correct", textOf(overview, R.id.tv_incorrectquestions));
+        assertEquals("1\nSkip", textOf(overview, R.id.tv_skippingquestions));
         assertEquals(View.GONE, result.findViewById(R.id.tv_seesolution).getVisibility());
 
         result.findViewById(R.id.tv_testhistory).performClick();
@@ -205,18 +205,18 @@ public class McqTest extends AppTestBase {
         RecyclerView rows = history.findViewById(R.id.rv_testhistory);
         idleUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(101, server.lastBody("mcqs/test-history").getAsJsonObject().get("quiz_id").getAsInt());
-        View second = row(rows, 1);
-        assertEquals("Test Attempt : 2", text(second, R.id.tv_test_attempt));
-        assertEquals("8", text(second, R.id.tv_score));
-        assertEquals("12", text(second, R.id.tv_maxMarks));
-        assertEquals("2\nCorrect", text(second, R.id.tv_correct_answers));
-        assertEquals("0\nIn-Correct", text(second, R.id.tv_wrong_answers));
-        assertEquals("1\nSKIP", text(second, R.id.tv_skip_questions));
+        View second = item(rows, 1);
+        assertEquals("Test Attempt : 2", textOf(second, R.id.tv_test_attempt));
+        assertEquals("8", textOf(second, R.id.tv_score));
+        assertEquals("12", textOf(second, R.id.tv_maxMarks));
+        assertEquals("2\nCorrect", textOf(second, R.id.tv_correct_answers));
+        assertEquals("0\nIn-Correct", textOf(second, R.id.tv_wrong_answers));
+        assertEquals("1\nSKIP", textOf(second, R.id.tv_skip_questions));
 
         // leaving without a new test keeps the row's score as it was
         result.onBackPressed();
         handBack(list, toResult, result);
-        assertEquals("score : 8/12", text(row(list.findViewById(R.id.rv_mcq_list), 0), R.id.tv_mcqquizzesscore));
+        assertEquals("score : 8/12", textOf(item(list.findViewById(R.id.rv_mcq_list), 0), R.id.tv_mcqquizzesscore));
     }
 
     @Test
@@ -250,7 +250,7 @@ public class McqTest extends AppTestBase {
         View screen = test.getWindow().getDecorView();
         Fragment first = loaded(test);
         View q = first.getView();
-        assertEquals("Save & Next", text(q, R.id.tv_saveandexit));
+        assertEquals("Save & Next", textOf(q, R.id.tv_saveandexit));
         assertEquals(View.GONE, q.findViewById(R.id.iv_backbtnformcq).getVisibility());
         q.findViewById(R.id.tv_saveandexit).performClick();   // nothing chosen: stays
         assertTrue(shown(test) == first);
@@ -258,28 +258,28 @@ public class McqTest extends AppTestBase {
 
         answer(first, 1);
         Fragment second = shown(test);
-        assertEquals("Q.2", text(second.getView(), R.id.tv_questioncount));
+        assertEquals("Q.2", textOf(second.getView(), R.id.tv_questioncount));
         assertEquals(33, ((ProgressBar) test.findViewById(R.id.view1)).getProgress());
         answer(second, 4);
         shown(test).getView().findViewById(R.id.iv_backbtnformcq).performClick();   // back: Q.2's choice...
         q = shown(test).getView();
-        assertEquals("Q.2", text(q, R.id.tv_questioncount));
+        assertEquals("Q.2", textOf(q, R.id.tv_questioncount));
         assertEquals(R.drawable.bckgroundforcorrectanswer, background(q.findViewWithTag(4)));
         q.findViewById(R.id.tv_skipandnext).performClick();    // ...skip replaces it
-        assertEquals("Q.3", text(q = shown(test).getView(), R.id.tv_questioncount));
-        assertEquals("Save", text(q, R.id.tv_saveandexit));
-        assertEquals("66% Complete", text(screen, R.id.tv_percantage));
+        assertEquals("Q.3", textOf(q = shown(test).getView(), R.id.tv_questioncount));
+        assertEquals("Save", textOf(q, R.id.tv_saveandexit));
+        assertEquals("66% Complete", textOf(screen, R.id.tv_percantage));
 
         RecyclerView strip = test.findViewById(R.id.rv_questionnumbers);
-        assertEquals(R.drawable.ic_selected, background(row(strip, 0)));
-        assertEquals(R.drawable.ic_skipbg, background(row(strip, 1)));
-        row(strip, 1).performClick();
+        assertEquals(R.drawable.ic_selected, background(item(strip, 0)));
+        assertEquals(R.drawable.ic_skipbg, background(item(strip, 1)));
+        item(strip, 1).performClick();
         q = shown(test).getView();
-        assertEquals("Q.2", text(q, R.id.tv_questioncount));
+        assertEquals("Q.2", textOf(q, R.id.tv_questioncount));
         assertEquals(R.drawable.rectangleviewformcq, background(q.findViewWithTag(4)));
-        assertEquals(R.drawable.circluarview, background(row(strip, 2)));
-        row(strip, 2).performClick();   // not visited yet: no jump
-        assertEquals("Q.2", text(shown(test).getView(), R.id.tv_questioncount));
+        assertEquals(R.drawable.circluarview, background(item(strip, 2)));
+        item(strip, 2).performClick();   // not visited yet: no jump
+        assertEquals("Q.2", textOf(shown(test).getView(), R.id.tv_questioncount));
 
         end(test, R.id.tv_cancelbutton);
         assertFalse(test.isFinishing());
@@ -298,9 +298,9 @@ public class McqTest extends AppTestBase {
         for (int tag = 1; tag <= 4; tag++) {
             assertEquals(R.drawable.rectangleviewformcq, background(q.findViewWithTag(tag)));
         }
-        assertEquals(R.drawable.circluarview, background(row(test.findViewById(R.id.rv_questionnumbers), 1)));
+        assertEquals(R.drawable.circluarview, background(item(test.findViewById(R.id.rv_questionnumbers), 1)));
         answer(shown(test), 1);
-        assertEquals("33% Complete", text(test.getWindow().getDecorView(), R.id.tv_percantage));
+        assertEquals("33% Complete", textOf(test.getWindow().getDecorView(), R.id.tv_percantage));
 
         // a quiz whose questions do not come counts no attempt
         JsonObject speed = server.data().getAsJsonArray("mcq_topics").get(1).getAsJsonObject()
@@ -421,14 +421,4 @@ public class McqTest extends AppTestBase {
         return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

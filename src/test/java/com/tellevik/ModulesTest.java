@@ -103,16 +103,16 @@ public class ModulesTest extends AppTestBase {
         signIn("9876543210");
         AssignmentMainScreenActivity categories = launch(AssignmentMainScreenActivity.class);
         View category = item(categories.findViewById(R.id.rv_assignment_list), 0);
-        assertEquals("Algebra", text(category, R.id.tv_mcqHeading));
-        assertEquals("2 Assignment", text(category, R.id.tv_mcqtypecount));
+        assertEquals("Algebra", textOf(category, R.id.tv_mcqHeading));
+        assertEquals("2 Assignment", textOf(category, R.id.tv_mcqtypecount));
         category.performClick();
         AssignmentlistActivity list = follow(AssignmentlistActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_assignment_list);
-        assertEquals("5 Question", text(item(rows, 0), R.id.tv_mcqtypecount));
+        assertEquals("5 Question", textOf(item(rows, 0), R.id.tv_mcqtypecount));
 
         item(rows, 0).performClick();
         AssignmentDetailPageActivity detail = follow(AssignmentDetailPageActivity.class);
-        assertEquals("Linear equations worksheet", text(detail.getWindow().getDecorView(), R.id.tv_papertitilewithnumber));
+        assertEquals("Linear equations worksheet", textOf(detail.getWindow().getDecorView(), R.id.tv_papertitilewithnumber));
         assertTabs(detail, "QUESTION", "SOLUTION");
         idleUntil(() -> fetched("https://admin.pdfportal.example/uploads/assignments/sample.pdf")
                 && fetched("https://admin.pdfportal.example/uploads/assignments/solutions/sample.pdf"));
@@ -133,11 +133,11 @@ public class ModulesTest extends AppTestBase {
         signIn("9876543210");
         ProgramMainActivity categories = launch(ProgramMainActivity.class);
         View category = item(categories.findViewById(R.id.rv_program_list), 0);
-        assertEquals("1 Programs", text(category, R.id.tv_mcqtypecount));
+        assertEquals("1 Programs", textOf(category, R.id.tv_mcqtypecount));
         category.performClick();
         ProgramListActivity list = follow(ProgramListActivity.class);
         View program = item(list.findViewById(R.id.rv_assignment_list), 0);
-        assertEquals("Hello world", text(program, R.id.tv_mcqHeading));
+        assertEquals("Hello world", textOf(program, R.id.tv_mcqHeading));
         program.performClick();
 
         ProgramDetailPageActivity detail = follow(ProgramDetailPageActivity.class);
@@ -152,8 +152,8 @@ public class ModulesTest extends AppTestBase {
         signIn("9876543210");
         SamplePaperActivity papers = launch(SamplePaperActivity.class);
         RecyclerView rows = papers.findViewById(R.id.rv_samplepaperkist_list);
-        assertEquals("Maths paper 2024", text(item(rows, 0), R.id.tv_mcqHeading));
-        assertEquals("20 Question", text(item(rows, 0), R.id.tv_mcqtypecount));
+        assertEquals("Maths paper 2024", textOf(item(rows, 0), R.id.tv_mcqHeading));
+        assertEquals("20 Question", textOf(item(rows, 0), R.id.tv_mcqtypecount));
         item(rows, 0).performClick();
         SamplepaperDetailActivity detail = follow(SamplepaperDetailActivity.class);
         assertTabs(detail, "Sample Papers", "SOLUTION");
@@ -173,10 +173,10 @@ public class ModulesTest extends AppTestBase {
         signIn("9876543210");
         NotesListActivity notes = launch(NotesListActivity.class);
         View note = item(notes.findViewById(R.id.rv_notes_list), 1);
-        assertEquals("Motion notes", text(note, R.id.tv_mcqHeading));
+        assertEquals("Motion notes", textOf(note, R.id.tv_mcqHeading));
         note.performClick();
         NotesDetailsActivity detail = follow(NotesDetailsActivity.class);
-        assertEquals("Motion notes", text(detail.getWindow().getDecorView(), R.id.tv_assignmenttitle));
+        assertEquals("Motion notes", textOf(detail.getWindow().getDecorView(), R.id.tv_assignmenttitle));
         idleUntil(() -> fetched("https://admin.notes-portal.example/uploads/notes/sample.pdf"));
         detail.findViewById(R.id.sharebtnnotes).performClick();
         assertShared();
@@ -190,28 +190,28 @@ public class ModulesTest extends AppTestBase {
         idleUntil(() -> tutors.getAdapter().getItemCount() == 2);
         list.findViewById(R.id.tv_filter).performClick();
         View maths = item(list.findViewById(R.id.rv_subjectfilter), 0);
-        assertEquals("Maths", text(maths, R.id.textView1));
+        assertEquals("Maths", textOf(maths, R.id.textView1));
         maths.performClick();
         idleUntil(() -> tutors.getAdapter().getItemCount() == 1);
         View tutor = item(tutors, 0);
-        assertEquals("Meera Shah", text(tutor, R.id.tv_teachername));
-        assertEquals("8+", text(tutor, R.id.tv_experience));
+        assertEquals("Meera Shah", textOf(tutor, R.id.tv_teachername));
+        assertEquals("8+", textOf(tutor, R.id.tv_experience));
         tutor.performClick();
 
         TutorDetailsActivity details = follow(TutorDetailsActivity.class);
-        assertEquals("M.Sc. Mathematics", text(details.getWindow().getDecorView(), R.id.tv_qualificationstextview));
+        assertEquals("M.Sc. Mathematics", textOf(details.getWindow().getDecorView(), R.id.tv_qualificationstextview));
         View about = page(details, TutoreAboutFragment.class).getView();
-        assertEquals("Per Hour : ₹500", text(about, R.id.tv_feesamount));
-        assertEquals("Teaches algebra and geometry to classes 9 and 10.", text(about, R.id.aboutteachertextview));
+        assertEquals("Per Hour : ₹500", textOf(about, R.id.tv_feesamount));
+        assertEquals("Teaches algebra and geometry to classes 9 and 10.", textOf(about, R.id.aboutteachertextview));
         View review = item(page(details, TutorReviewFragment.class).getView().findViewById(R.id.rv_reviewdetails), 0);
-        assertEquals("Clear explanations.", text(review, R.id.tv_reviewmsg));
+        assertEquals("Clear explanations.", textOf(review, R.id.tv_reviewmsg));
 
         View book = details.findViewById(R.id.tv_bookdemo);
         assertTrue(book.isEnabled());
         book.performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         View thanks = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-        assertEquals("Your free demo with Meera Shah is booked", text(thanks, R.id.tv_thankstext));
+        assertEquals("Your free demo with Meera Shah is booked", textOf(thanks, R.id.tv_thankstext));
         assertFalse(book.isEnabled());
         JsonObject booking = server.data().getAsJsonArray("demo_bookings").get(0).getAsJsonObject();
         assertEquals(501, booking.get("tutor_id").getAsInt());
@@ -255,7 +255,7 @@ public class ModulesTest extends AppTestBase {
         item(subjects, 0).performClick();   // Maths
         idleUntil(() -> tutors.getAdapter().getItemCount() == 2);
         assertEquals("[\"1\",\"2\"]", server.lastBody("tutors").toString());
-        assertEquals("Science", text(item(chips, 0), R.id.tv_subjectname));
+        assertEquals("Science", textOf(item(chips, 0), R.id.tv_subjectname));
 
         item(chips, 0).findViewById(R.id.iv_cross).performClick();   // drops Science
         idleUntil(() -> tutors.getAdapter().getItemCount() == 1);
@@ -292,7 +292,7 @@ public class ModulesTest extends AppTestBase {
 
     /** Sends a request from the form as the user fills it (the email comes from the profile) and returns what was stored. */
     private JsonObject requestSolution(RequestForSolutionActivity form) throws Exception {
-        assertEquals("asha@example.com", text(form.getWindow().getDecorView(), R.id.et_email));
+        assertEquals("asha@example.com", textOf(form.getWindow().getDecorView(), R.id.et_email));
         ((EditText) form.findViewById(R.id.et_message)).setText(" Please add the solution ");
         form.findViewById(R.id.tv_rquestforsolution).performClick();
         idleUntil(() -> form.findViewById(R.id.ll_aftersendfeedback).getVisibility() == View.VISIBLE);
@@ -333,9 +333,5 @@ public class ModulesTest extends AppTestBase {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 }

@@ -54,7 +54,6 @@ public class OnlineTutorListActivity extends AppCompatActivity {
     private OnlineTutorRecyclerViewAdapter onlineTutorRecyclerViewAdapter;
     private SubjectListRecyclerViewAdapter subjectListRecyclerViewAdapter;
     private SubjectListRecyclerViewAdapterForSubjectName subjectNameAdapter;
-    private Call<TutorMainModel> tutorCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,12 +148,7 @@ public class OnlineTutorListActivity extends AppCompatActivity {
         rv_tutorlist.setVisibility(View.GONE);
         nodatalottieanimationfortutors.setVisibility(View.GONE);
 
-        // A reply to an older filter must not overwrite the newer one.
-        if (tutorCall != null) {
-            tutorCall.cancel();
-        }
-        tutorCall = Api.getInfo().gettutorlist("Bearer " + Token, ids);
-        tutorCall.enqueue(new Callback<TutorMainModel>() {
+        Api.getInfo().gettutorlist("Bearer " + Token, ids).enqueue(new Callback<TutorMainModel>() {
             @Override
             public void onResponse(Call<TutorMainModel> call, Response<TutorMainModel> response) {
                 TutorMainModel rs = response.body();
@@ -178,9 +172,6 @@ public class OnlineTutorListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TutorMainModel> call, Throwable t) {
-                if (call.isCanceled()) {
-                    return;
-                }
                 shimmerFrameLayoutTutor.stopShimmer();
                 shimmerFrameLayoutTutor.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 // Stand-in for the phone: runs the real app in Robolectric and lets a person drive it from standard input.
-// Commands: tap <id> | tap <list id> <position> | type <id> <text> | back | wait <seconds>.
+// Commands: tap <id>, tap <list id> <position>, type <id> <text>, back, wait <seconds>, launch, network off,
+// network on, push <title> | <text>, pull <id>.
 // After each one it prints the screen's texts and saves screens/NNN-<Activity>.png. Started by stubs/phone/start.sh.
 package standin.phone;
 
@@ -8,11 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -20,10 +29,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -93,6 +107,9 @@ public class Phone {
     private int shotNo, logsSeen;
     private Toast toastSeen;
     private long clock = System.currentTimeMillis();
+    private Bitmap screen; // one frame, drawn again each step: a new bitmap per step would hold native memory
+    private Canvas canvas;
+    private final Set<Notification> notificationsSeen = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -106,6 +123,10 @@ public class Phone {
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
         System.setProperty("java.vm.name", vm);
+        // As on a phone, the window draws itself when invalidated and view animations advance as it draws
+        // (their end is what, say, a pull to refresh waits for).
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
                 "com.tellevik.firebaseinitprovider");
@@ -124,8 +145,7 @@ public class Phone {
         reader.setDaemon(true);
         reader.start();
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch, -1);
+        launch();
         settle(1000);
         show("launch");
         for (String line; (line = input.poll(50, TimeUnit.MILLISECONDS)) != EOF; ) {
@@ -143,8 +163,13 @@ public class Phone {
     private void run(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         Activity top = top();
-        if (top == null) throw new IllegalArgumentException("no activity: the app is closed");
-        switch (w.length > 1 || w[0].equals("back") ? w[0] : "") {
+        String command = w.length > 1 || w[0].matches("back|launch") ? w[0] : "";
+        if (top == null && !command.matches("launch|network|push")) throw new IllegalArgumentException("no activity: the app is closed (launch opens it)");
+        switch (command) {
+            case "launch":
+                if (top != null) throw new IllegalArgumentException("the app is already open");
+                launch();
+                break;
             case "tap":
                 View v = find(w[1]);
                 if (w.length > 2) v = item(v, Integer.parseInt(w[2].trim()));
@@ -164,8 +189,19 @@ public class Phone {
             case "wait":
                 settle((long) (Double.parseDouble(w[1]) * 1000));
                 return;
+            case "network":
+                if (!w[1].matches("on|off")) throw new IllegalArgumentException("network on or network off");
+                network(w[1].equals("on"));
+                break;
+            case "push":
+                push(line.substring(4).split("\\|", 2));
+                break;
+            case "pull":
+                pull(find(w[1]));
+                break;
             default:
-                System.out.println("?? commands: tap <id> | tap <list id> <position> | type <id> <text> | back | wait <seconds>");
+                System.out.println("?? commands: tap <id>, tap <list id> <position>, type <id> <text>, back, wait <seconds>,"
+                        + " launch, network off, network on, push <title> | <text>, pull <id>");
                 return;
         }
         settle(1500);
@@ -209,6 +245,55 @@ public class Phone {
         }
         if (top() != null) frame(top().getWindow().getDecorView()); // the display draws a frame: scrolls move on
         return changed;
+    }
+
+    /** Starts the app's launcher activity, as its icon does; the app's stored data stays. */
+    private void launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+    }
+
+    /** Connects or disconnects every network the phone has: both the active one and the list of all change. */
+    private void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (Network n : cm.getAllNetworks()) {
+            shadowOf(cm.getNetworkInfo(n)).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
+        System.out.println("(network " + (on ? "on" : "off") + ")");
+    }
+
+    /** Hands a message with a notification payload to the app's messaging service, as FCM does on arrival. */
+    private void push(String[] message) {
+        Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("google.message_id", "phone-" + SystemClock.uptimeMillis())
+                .putExtra("gcm.n.e", "1")
+                .putExtra("gcm.n.title", message[0].trim())
+                .putExtra("gcm.n.body", message.length > 1 ? message[1].trim() : "");
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo service = app.getPackageManager().resolveService(event, 0);
+        if (service == null) throw new IllegalArgumentException("the app has no messaging service");
+        try {
+            Class<? extends Service> cls = Class.forName(service.serviceInfo.name).asSubclass(Service.class);
+            ((FirebaseMessagingService) Robolectric.buildService(cls, event).create().get()).handleIntent(receive);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A finger put on the view and drawn 300dp down, as the touch screen would deliver it. */
+    private void pull(View v) {
+        if (!onScreen(v)) throw new IllegalArgumentException("that view is not shown");
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + 10, far = 300 * app.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, y + far * Math.min(i, 20) / 20, 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private boolean start(Intent intent, int requestCode) {
@@ -338,6 +423,10 @@ public class Phone {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != toastSeen) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         toastSeen = toast;
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (notificationsSeen.add(n)) System.out.println("  notification: " + notificationText(n));
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseAuth");
         for (; logsSeen < logs.size(); logsSeen++) System.out.println("  FirebaseAuth: " + logs.get(logsSeen).msg);
         if (top == null) return;
@@ -367,12 +456,13 @@ public class Phone {
         if (!taps.isEmpty()) System.out.println("  tappable: " + String.join(" ", taps));
         View d = top.getWindow().getDecorView();
         Bitmap b = frame(d);
-        Canvas c = new Canvas(b);
         if (dialog() != null) {
             View dv = root();
-            c.drawColor(0x99000000);
-            c.translate((d.getWidth() - dv.getWidth()) / 2f, (d.getHeight() - dv.getHeight()) / 2f);
-            dv.draw(c);
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((d.getWidth() - dv.getWidth()) / 2f, (d.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
         }
         File f = new File(shots, String.format("%03d-%s.png", ++shotNo, top.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -381,10 +471,27 @@ public class Phone {
         System.out.println("  picture: screens/" + f.getName());
     }
 
+    /** The notification's title and text: the standard ones, or the texts of its custom layout. */
+    private String notificationText(Notification n) {
+        CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE), text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+        if (title != null || n.contentView == null) return title + " | " + text;
+        List<View> all = new ArrayList<>();
+        collect(n.contentView.apply(app, new FrameLayout(app)), all);
+        List<String> texts = new ArrayList<>();
+        for (View v : all) if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        return String.join(" | ", texts);
+    }
+
+    /** Draws the view into the phone's one frame, made again only when the screen's size changes. */
     private Bitmap frame(View d) {
-        Bitmap b = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
-        d.draw(new Canvas(b));
-        return b;
+        int w = Math.max(1, d.getWidth()), h = Math.max(1, d.getHeight());
+        if (screen == null || screen.getWidth() != w || screen.getHeight() != h) {
+            screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(screen);
+        }
+        screen.eraseColor(0);
+        d.draw(canvas);
+        return screen;
     }
 
     private void crash(Throwable t) {

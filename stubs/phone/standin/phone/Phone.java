@@ -281,19 +281,7 @@ public class Phone {
 
     /** A finger put on the view and drawn 300dp down, as the touch screen would deliver it. */
     private void pull(View v) {
-        if (!onScreen(v)) throw new IllegalArgumentException("that view is not shown");
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + 10, far = 300 * app.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 21; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, y + far * Math.min(i, 20) / 20, 0);
-            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            v.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        finger(v, 10, 300 * app.getResources().getDisplayMetrics().density, 20);
     }
 
     private boolean start(Intent intent, int requestCode) {
@@ -382,16 +370,26 @@ public class Phone {
     private void touch(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        finger(v, v.getHeight() / 2f, 0, 0);
+    }
+
+    /**
+     * Puts a finger on the view, across its middle and top pixels below its top, draws it down by the given
+     * pixels in that many moves (16 ms apart) and lifts it, as the touch screen delivers it.
+     */
+    private void finger(View v, float top, float down, int moves) {
         if (!onScreen(v)) throw new IllegalArgumentException("that view is not shown");
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + top;
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, y + down * Math.min(i, moves) / Math.max(1, moves), 0);
             e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

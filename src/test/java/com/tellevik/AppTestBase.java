@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.google.gson.JsonObject;
 import com.tellevik.Model.LoginMainRespnseModel;
 import com.tellevik.Retrofit.Api;
@@ -83,6 +87,20 @@ public abstract class AppTestBase {
         return login;
     }
 
+    /** The phone reports no network (the stand-in server stays reachable); returns the network it had. */
+    protected NetworkInfo networkOff() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    /** Until the next test, the stand-in server drops every connection, so the app's requests fail. */
+    protected void serverUnreachable() {
+        System.getProperties().put("standin.server.handler", (HttpHandler) HttpExchange::close);
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from the server meanwhile). */
     protected void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
@@ -122,6 +140,14 @@ public abstract class AppTestBase {
 
     protected static String textOf(Activity screen, int id) {
         return textOf(screen.getWindow().getDecorView(), id);
+    }
+
+    /** A list's row reused for another position, as scrolling does. */
+    @SuppressWarnings("unchecked")
+    protected static View rebind(RecyclerView list, int row, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The view of a list's row, once the list has laid it out. */

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import standin.server.StandinServer;
+
 /** Jobs 2-6: intro video, slides, login, phone check and sign-up, class and subject pick. */
 public class EntryTest extends AppTestBase {
 
@@ -99,6 +101,12 @@ public class EntryTest extends AppTestBase {
         slides.findViewById(R.id.btn_next).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(3, ((ViewGroup) slides.findViewById(R.id.layoutDots)).getChildCount());
+        assertEquals("Get Started", textOf(slides, R.id.btn_next));
+        assertEquals(View.GONE, slides.findViewById(R.id.btn_skip).getVisibility());
+        pager.setCurrentItem(1);   // back a page: skipping and paging on again
+        assertEquals("NEXT", textOf(slides, R.id.btn_next));
+        assertEquals(View.VISIBLE, slides.findViewById(R.id.btn_skip).getVisibility());
+        slides.findViewById(R.id.btn_next).performClick();
         slides.findViewById(R.id.btn_next).performClick();
         follow(LoginActivity.class);
         assertFalse(new PrefManager(app).isFirstTimeLaunch());
@@ -142,6 +150,14 @@ public class EntryTest extends AppTestBase {
         }
         assertNull(server.lastBody("login"));
         assertTrue(login.findViewById(R.id.btn_next).isEnabled());
+
+        // A login that does not reach the server can be sent again.
+        serverUnreachable();
+        number.setText("9123456789");
+        login.findViewById(R.id.btn_next).performClick();
+        idleUntil(() -> login.findViewById(R.id.btn_next).isEnabled());
+        assertEquals("Login", textOf(login, R.id.btn_next));
+        StandinServer.start();
 
         number.setText("9123456789");
         login.findViewById(R.id.btn_next).performClick();
@@ -202,6 +218,11 @@ public class EntryTest extends AppTestBase {
         science.performClick();
         assertTrue(save.isEnabled());
 
+        serverUnreachable();   // a save that fails gives Save back
+        save.performClick();
+        idleUntil(() -> "Save".equals(textOf(pick, R.id.tv_save)));
+        assertEquals(View.GONE, pick.findViewById(R.id.progressBarSaveclass).getVisibility());
+        StandinServer.start();
         save.performClick();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         JsonObject sent = server.lastBody("class-subject-select").getAsJsonObject();

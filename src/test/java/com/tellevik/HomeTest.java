@@ -2,6 +2,7 @@ package com.tellevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -23,6 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.tellevik.Model.StoryMainModel;
+import com.tellevik.Retrofit.Api;
 import com.tellevik.activities.AllStoryActivity;
 import com.tellevik.activities.AssignmentMainScreenActivity;
 import com.tellevik.activities.FCMTopicSubscription;
@@ -38,6 +45,7 @@ import com.tellevik.services.FirebaseMessageReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -74,14 +82,12 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.shimmerFrameLayoutTopStory).getVisibility());
         assertEquals("3", textOf(home, R.id.cart_badge));
 
+        // A story's row reused for the all-stories tile loses its title.
+        assertEquals("", textOf(rebind(stories, 0, 3), R.id.tv_title_story));
+
         // Pull to refresh fetches the dashboard again.
         server.data().getAsJsonArray("stories").remove(2);
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        idleUntil(() -> !swipe.isRefreshing());
+        pull(home);
         assertEquals(3, stories.getAdapter().getItemCount());
 
         home.onBackPressed();
@@ -90,6 +96,38 @@ public class HomeTest extends AppTestBase {
         assertFalse(home.isFinishing());
         home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    /** Offline at start the pull loads the dashboard later; a refused or failed pull ends and tells. */
+    @Test
+    public void aPullLoadsAfterAnOfflineStartAndEndsOnErrors() throws Exception {
+        signIn("9876543210");
+        NetworkInfo network = networkOff();
+        MainActivity home = launch(MainActivity.class);
+        assertNull(server.lastBody("dashboard-data"));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        pull(home);
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.rv_storyrecyclerview)).getAdapter().getItemCount());
+
+        server.reset();   // the session's token is no longer known
+        pull(home);
+        assertEquals("Error 401", ShadowToast.getTextOfLatestToast());
+        serverUnreachable();
+        pull(home);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Errorjava"));
+    }
+
+    /** Once home is closed, its slider and badge timers stop. */
+    @Test
+    public void closedHomeStopsItsTimers() throws Exception {
+        signIn("9876543210");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View badge = screen.get().findViewById(R.id.cart_badge);
+        idleUntil(() -> screen.get().findViewById(R.id.rv_storyrecyclerview).getVisibility() == View.VISIBLE);
+        screen.pause().stop().destroy();
+        prefs().edit().putInt("Notification_count", 5).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test
@@ -152,6 +190,32 @@ public class HomeTest extends AppTestBase {
         again.findViewById(R.id.iv_close_story).performClick();
     }
 
+    /** A story held while its image loads waits for the finger; a closed story stops its timer. */
+    @Test
+    public void aHeldStoryWaitsAndAClosedOneStops() throws Exception {
+        String token = signIn("9876543210").getToken();
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", 1);
+        StoryMainModel image = Api.getInfo().getSliders("Bearer " + token, user).execute().body().getStories().get(0);
+        ActivityController<StoryDetailActivity> screen = Robolectric.buildActivity(StoryDetailActivity.class,
+                new Intent(app, StoryDetailActivity.class).putExtra("INTENT_PARSE_STORY", image)).create();
+        View hold = screen.get().findViewById(R.id.view_pause_story);
+        ImageView picture = screen.get().findViewById(R.id.iv_story);
+        ProgressBar bar = screen.get().findViewById(R.id.pb_story_progress);
+        hold.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));   // the image loads once the screen has started
+        screen.start().resume().visible();
+        idleUntil(() -> picture.getDrawable() != null);
+        Thread.sleep(100);
+        assertEquals(0, bar.getProgress());
+        hold.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        idleUntil(() -> bar.getProgress() > 0);
+
+        screen.pause().stop().destroy();
+        int at = bar.getProgress();
+        Thread.sleep(100);
+        assertEquals(at, bar.getProgress());
+    }
+
     @Test
     public void pushRaisesTheUnreadCountAndTheListShowsDetails() throws Exception {
         MainActivity home = home();
@@ -165,6 +229,7 @@ public class HomeTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
         assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2", textOf(home, R.id.cart_badge));
@@ -199,9 +264,7 @@ public class HomeTest extends AppTestBase {
     public void offlineScreenShowsUntilANetworkIsBack() throws Exception {
         signIn("9876543210");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = cm.getActiveNetworkInfo();
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo wifi = networkOff();
         launch(MainActivity.class);
         assertEquals("Please Check your Internet Connection...", ShadowToast.getTextOfLatestToast());
         NonternetConnectionActivity offline = follow(NonternetConnectionActivity.class);
@@ -228,6 +291,16 @@ public class HomeTest extends AppTestBase {
         subscription.subscribeTopic(app, "students");
         subscription.unSubscribeAllTopic(app);
         assertTrue(topics().isEmpty());
+    }
+
+    /** A pull to refresh, to its end. */
+    private void pull(MainActivity home) throws Exception {
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idleUntil(() -> !swipe.isRefreshing());
     }
 
     private static MotionEvent touch(int action) {

@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +44,8 @@ import com.tellevik.activities.TestSolutionActivity;
 import com.tellevik.localdatabase.MyDBHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -74,6 +80,26 @@ public class McqTest extends AppTestBase {
         // never attempted: "0/0" shows no score and no stars
         assertEquals("", textOf(poly, R.id.tv_mcqquizzesscore));
         assertStars(poly, 0, 0, 0, 0, 0);
+        // nor does the rated row when it is reused for that quiz
+        rebind(quizzes, 0, 1);
+        assertEquals("", score.getText().toString());
+        assertEquals(Color.parseColor("#616161"), score.getCurrentTextColor());
+        assertStars(linear, 0, 0, 0, 0, 0);
+    }
+
+    /** The quiz list made anew while a quiz is open (after a rotation, say) still takes its score. */
+    @Test
+    public void aQuizListMadeAnewTakesTheScore() throws Exception {
+        token = signIn("9876543210").getToken();
+        ActivityController<MCQListActivity> screen = Robolectric.buildActivity(MCQListActivity.class,
+                new Intent(app, MCQListActivity.class).putExtra("INTENT_PARSE_QUIZZES", topic(0))).setup();
+        item(screen.get().findViewById(R.id.rv_mcq_list), 1).performClick();
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state).pause().stop().destroy();
+        MCQListActivity again = Robolectric.buildActivity(MCQListActivity.class, screen.getIntent()).setup(state).get();
+        prefs().edit().putString("Score", "5/12").commit();
+        shadowOf(again).callOnActivityResult(100001, Activity.RESULT_OK, new Intent().putExtra("score", "5/12").putExtra("rating", 2f));
+        assertEquals("score : 5/12", textOf(item(again.findViewById(R.id.rv_mcq_list), 1), R.id.tv_mcqquizzesscore));
     }
 
     @Test
@@ -280,6 +306,8 @@ public class McqTest extends AppTestBase {
         assertEquals(R.drawable.circluarview, background(item(strip, 2)));
         item(strip, 2).performClick();   // not visited yet: no jump
         assertEquals("Q.2", textOf(shown(test).getView(), R.id.tv_questioncount));
+        rebind(strip, 0, 2).performClick();   // nor from a reused row of an answered question
+        assertEquals("Q.2", textOf(shown(test).getView(), R.id.tv_questioncount));
 
         end(test, R.id.tv_cancelbutton);
         assertFalse(test.isFinishing());
@@ -313,6 +341,25 @@ public class McqTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, prefs().getInt("1_103", 0));
         assertNull(empty.getSupportFragmentManager().findFragmentById(R.id.frameLayoutQuestion));
+    }
+
+    /** Ended before its questions came (offline), a test closes with no result; one that runs out of time submits. */
+    @Test
+    public void aTestEndsWithNoQuestionsAndWhenItsTimeRunsOut() throws Exception {
+        token = signIn("9876543210").getToken();
+        NetworkInfo network = networkOff();
+        McqQuestionsActivity offline = startQuiz(0, 0);
+        end(offline, R.id.tv_yesbutton);
+        assertTrue(offline.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        McqQuestionsActivity test = startQuiz(0, 0);
+        loaded(test);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(test.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(test).getResultCode());
+        assertNotNull(shadowOf(test).getResultIntent().getSerializableExtra("INTENT_PARSE_QUIZ_QUESTIONS"));
     }
 
     // ---- a phone's part: screens started for a result and their results ----

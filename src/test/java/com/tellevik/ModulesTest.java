@@ -18,7 +18,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tellevik.Model.Assignment;
+import com.tellevik.Model.ProgramListModel;
+import com.tellevik.Model.SamplePaper;
 import com.tellevik.Model.Tutor;
 import com.tellevik.Retrofit.Api;
 import com.tellevik.activities.AssignmentDetailPageActivity;
@@ -43,7 +48,10 @@ import com.tellevik.fragments.TutoreAboutFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -141,10 +149,60 @@ public class ModulesTest extends AppTestBase {
         program.performClick();
 
         ProgramDetailPageActivity detail = follow(ProgramDetailPageActivity.class);
-        idleUntil(() -> fetched("http://admin.portal.example/uploads/programs/sample.pdf"));
+        idleUntil(() -> fetched("https://admin.portal.example/uploads/programs/sample.pdf"));
         assertEquals(View.GONE, detail.findViewById(R.id.shimmerFrameLayoutAssignmentQuestion).getVisibility());
         detail.findViewById(R.id.sharebtnprogram).performClick();
         assertShared();
+
+        // A program whose file is missing says so.
+        JsonObject missing = new Gson().toJsonTree(detail.getIntent().getSerializableExtra("INTENT_PARSE_PROGRAMS_DETAILS")).getAsJsonObject();
+        missing.addProperty("program", "uploads/programs/none.pdf");
+        launch(ProgramDetailPageActivity.class, new Intent(app, ProgramDetailPageActivity.class)
+                .putExtra("INTENT_PARSE_PROGRAMS_DETAILS", new Gson().fromJson(missing, ProgramListModel.class)));
+        idleUntil(() -> app.getString(R.string.pdf_load_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** With nothing to list, the assignments, programs, sample papers and notes say so. */
+    @Test
+    public void emptyListsSaySo() throws Exception {
+        signIn("9876543210");
+        Map<Class<? extends Activity>, String> screens = Map.of(AssignmentMainScreenActivity.class, "No Question created yet..",
+                ProgramMainActivity.class, "No Programs created yet..", SamplePaperActivity.class, "No Sample Paper created yet..",
+                NotesListActivity.class, "No Notes created yet..");
+        for (String list : new String[]{"assignment_categories", "program_categories", "sample_papers", "notes"}) {
+            server.data().add(list, new JsonArray());
+        }
+        for (Map.Entry<Class<? extends Activity>, String> screen : screens.entrySet()) {
+            Activity shown = launch(screen.getKey());
+            idleUntil(() -> screen.getValue().equals(textOf(shown, R.id.tv_textviewformcq)));
+            assertEquals(View.GONE, shown.findViewById(R.id.shimmerFrameLayoutMCQCategory).getVisibility());
+        }
+    }
+
+    /** Detail pages made anew (after a rotation, say) show their item again; a tutor's reviews show offline too. */
+    @Test
+    public void detailPagesComeBackWhenMadeAnew() throws Exception {
+        String token = "Bearer " + signIn("9876543210").getToken();
+        Assignment assignment = Api.getInfo().getassignmentcategory(token).execute().body().getAssignmentCategories().get(0).getAssignments().get(0);
+        SamplePaper paper = Api.getInfo().getsamplepapers(token).execute().body().getSamplePapers().get(0);
+        AssignmentDetailPageActivity assignmentPage = Robolectric.buildActivity(AssignmentDetailPageActivity.class,
+                new Intent(app, AssignmentDetailPageActivity.class).putExtra("INTENT_PARSE_ASSIGNMENT_DETAILS", assignment)).setup().recreate().get();
+        SamplepaperDetailActivity paperPage = Robolectric.buildActivity(SamplepaperDetailActivity.class,
+                new Intent(app, SamplepaperDetailActivity.class).putExtra("INTENT_PARSE_SAMPLEPAPER", paper)).setup().recreate().get();
+        for (Fragment page : Arrays.asList(page(assignmentPage, AssignmentQuestionDetailsFragment.class), page(assignmentPage, AssignmentSolutionOfProgramFragment.class))) {
+            idleUntil(() -> page.getView().findViewById(R.id.shimmerFrameLayoutAssignmentQuestion).getVisibility() == View.GONE);
+        }
+        assertEquals(View.GONE, page(paperPage, SamplePaperSolutionOfProgramFragment.class).getView().findViewById(R.id.rl_commingsoon).getVisibility());
+
+        Tutor tutor = Api.getInfo().gettutorlist(token, Collections.emptyList()).execute().body().getTutors().get(0);
+        networkOff();
+        ActivityController<TutorDetailsActivity> details = Robolectric.buildActivity(TutorDetailsActivity.class,
+                new Intent(app, TutorDetailsActivity.class).putExtra("INTENT_PARSE_TUTORDETAILSPAGE", tutor)).setup();
+        for (int made = 0; made < 2; made++, details.recreate()) {
+            View reviews = page(details.get(), TutorReviewFragment.class).getView().findViewById(R.id.rv_reviewdetails);
+            assertEquals("Clear explanations.", textOf(item((RecyclerView) reviews, 0), R.id.tv_reviewmsg));
+            assertEquals(tutor.getAbout(), textOf(page(details.get(), TutoreAboutFragment.class).getView(), R.id.aboutteachertextview));
+        }
     }
 
     @Test
@@ -218,6 +276,10 @@ public class ModulesTest extends AppTestBase {
         assertEquals(1, booking.get("user_id").getAsInt());
         assertFalse(launch(TutorDetailsActivity.class, details.getIntent()).findViewById(R.id.tv_bookdemo).isEnabled());
 
+        // Booking from the reviews page tells the server's answer too.
+        page(details, TutorReviewFragment.class).getView().findViewById(R.id.tv_bookdemo).performClick();
+        idleUntil(() -> "Your free demo with Meera Shah is booked".equals(ShadowToast.getTextOfLatestToast()));
+
         details.findViewById(R.id.tv_tutor_share).performClick();
         assertShared();
     }
@@ -270,7 +332,7 @@ public class ModulesTest extends AppTestBase {
         assertEquals(0, chips.getAdapter().getItemCount());
     }
 
-    /** RequestForSolutionActivity sends nothing while the email or the message is empty. */
+    /** RequestForSolutionActivity sends nothing while the email or the message is blank. */
     @Test
     public void solutionRequestNeedsEmailAndMessage() throws Exception {
         signIn("9876543210");
@@ -283,7 +345,7 @@ public class ModulesTest extends AppTestBase {
         assertEquals("Please Enter Your Email Id...", String.valueOf(email.getError()));
 
         email.setText("asha@example.com");
-        message.setText("");
+        message.setText("   ");
         form.findViewById(R.id.tv_rquestforsolution).performClick();
         assertEquals("Please Enter Your Message...", String.valueOf(message.getError()));
         Thread.sleep(500);   // a request would have reached the stand-in by now

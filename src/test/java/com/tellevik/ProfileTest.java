@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
 import com.tellevik.Retrofit.Api;
 import com.tellevik.activities.ContactToAdminActivity;
 import com.tellevik.activities.FeedbackActivity;
@@ -28,6 +29,10 @@ import com.tellevik.activities.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 11-13: feedback, contact admin as a blocked user, the profile and its menu; the forms' empty-field checks. */
 public class ProfileTest extends AppTestBase {
@@ -128,10 +133,34 @@ public class ProfileTest extends AppTestBase {
         assertFalse(prefs().contains("Token"));
     }
 
-    /** Feedback and contact send nothing while the email or the message is empty. */
+    /** Leaving the profile before it arrives is fine. */
+    @Test
+    public void profileLeftBeforeItArrives() throws Exception {
+        signIn("9876543210");
+        CountDownLatch left = new CountDownLatch(1);
+        HttpHandler answer = (HttpHandler) System.getProperties().get("standin.server.handler");
+        System.getProperties().put("standin.server.handler", (HttpHandler) exchange -> {   // answers once the screen is gone
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            answer.handle(exchange);
+        });
+        Robolectric.buildActivity(ProfileActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        idleUntil(() -> server.lastBody("profile") != null);
+        for (int i = 0; i < 25; i++) {   // the reply comes and is handled
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Feedback and contact send nothing while the email or the message is blank; a send that fails says so. */
     @Test
     public void formsAskForEmailAndMessage() throws Exception {
         signIn("9876543210");
+        serverUnreachable();
         Activity feedback = launch(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)
                 .putExtra("title", "Feedback").putExtra("Request_Type", "Feedback"));
         ((EditText) feedback.findViewById(R.id.et_email)).setText("");
@@ -143,16 +172,22 @@ public class ProfileTest extends AppTestBase {
         assertNull(server.lastBody("contact-administrative"));
     }
 
-    private void assertAsksForEmailThenMessage(Activity form) {
+    private void assertAsksForEmailThenMessage(Activity form) throws InterruptedException {
         EditText email = form.findViewById(R.id.et_email), message = form.findViewById(R.id.et_message);
         message.setText("Hello");
         form.findViewById(R.id.tv_sendfeedback).performClick();
         assertEquals("Please Enter Your Email Id...", String.valueOf(email.getError()));
         email.setText("me@example.com");
-        message.setText("");
+        message.setText("   ");
         form.findViewById(R.id.tv_sendfeedback).performClick();
         assertEquals("Please Enter Your Message...", String.valueOf(message.getError()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.ll_aftersendfeedback).getVisibility());
+
+        ShadowToast.reset();
+        message.setText("Hello");
+        form.findViewById(R.id.tv_sendfeedback).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Errorjava"));
     }
 }

@@ -106,6 +106,8 @@ public class McqQuestionsListWithNumberRecyclerViewAdapter extends RecyclerView.
             holder.tv_question_number.setBackgroundResource(R.drawable.circluarview);
             holder.tv_question_number.setTextColor(Color.parseColor("#FFFFFF"));
             holder.view_idicatore.setVisibility(View.GONE);
+            // A reused row may still carry the listener of an answered or skipped question.
+            holder.itemView.setOnClickListener(null);
         }
         // set current question
         if(row_index==position){

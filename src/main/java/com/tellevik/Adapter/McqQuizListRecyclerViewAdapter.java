@@ -48,13 +48,20 @@ public class McqQuizListRecyclerViewAdapter extends RecyclerView.Adapter<McqQuiz
         Quiz quizlist = this.quizList.get(position);
         holder.tv_mcqquizzestitle.setText(quizlist.getTitle());
 
-        // A score of "0/0" is not shown, and the score text is left untouched.
+        // A score of "0/0" is not shown: the row keeps an empty score text in its grey.
+        holder.tv_mcqquizzesscore.setText("");
+        holder.tv_mcqquizzesscore.setTextColor(Color.parseColor("#616161"));
         if(!quizlist.getScore().equals("0/0")){
             holder.tv_mcqquizzesscore.setText(String.format(Locale.ENGLISH,"score : %s",quizlist.getScore()));
             if(quizlist.getRating()>0) {
                 // Blue is used only when the rating is above 0.
                 holder.tv_mcqquizzesscore.setTextColor(Color.parseColor("#2F80ED"));
             }
+        }
+
+        // A reused row may still show the stars of the quiz bound to it before.
+        for (int i = 0; i < holder.ll_startRatingContainer.getChildCount(); i++) {
+            ((ImageView) holder.ll_startRatingContainer.getChildAt(i)).setImageDrawable(null);
         }
 
         // A fractional rating adds a half star after the full ones. For 3.5, tags "1" to "3" get

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.tellevik.Model.QuickLinkModel;
 import com.tellevik.R;
@@ -57,11 +57,16 @@ public class QuickLinkRecyclerViewAdapter extends RecyclerView.Adapter<QuickLink
         holder.tv_description.setTypeface(typeface);
         // The model holds only a relative path, which is appended to the fixed media host.
         Glide.with(context).load("http://media.example/"+quickLinkModel.getIcon()).into(holder.iv_icon);
-        // The background belongs to a RelativeLayout rather than an ImageView, so a CustomTarget
-        // receives the drawable and sets it by hand.
-        Glide.with(context).load("http://media.example/"+quickLinkModel.getBgImage()).into(new CustomTarget<Drawable>() {
+        // The background belongs to a RelativeLayout rather than an ImageView, so a view target
+        // receives the drawable and sets it by hand. Being tied to the view, it cancels the load
+        // of the item this row showed before.
+        Glide.with(context).load("http://media.example/"+quickLinkModel.getBgImage()).into(new CustomViewTarget<RelativeLayout, Drawable>(holder.rl_backgroundimage) {
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+
+            }
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
             }
             @Override

@@ -41,9 +41,10 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<StoryRecycler
         final StoryMainModel quickLinkModel=subjectList.get(position);
         // The last item acts as the "all stories" entry
         if (position==subjectList.size()-1){
-            // The last item's own image and title are not used. It shows a bundled drawable, and
-            // its title is never set.
+            // The last item's own image and title are not used. It shows a bundled drawable and no
+            // title (a reused row may still hold a story's).
             Glide.with(context).load(R.drawable.all_stories).into(holder.iv_story);
+            holder.tv_title_story.setText("");
             // The tile has no story of its own, so a tap anywhere on it opens all stories.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

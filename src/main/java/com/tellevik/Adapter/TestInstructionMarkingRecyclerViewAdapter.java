@@ -39,7 +39,7 @@ public class TestInstructionMarkingRecyclerViewAdapter extends RecyclerView.Adap
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         Marking marking=subjectList.get(position);
         // Only the first non-null of correct, wrong and no-answer marks is shown. If all three are
-        // null the text is not set, so a reused holder keeps its previous value.
+        // null the text is cleared, so a reused holder does not keep its previous value.
         if(marking.getCorrectAnswerMarks()!=null){
             holder.tv_correctanswer.setText(marking.getCorrectAnswerMarks());
         }else if(marking.getWrongAnswerMarks()!=null){
@@ -47,6 +47,8 @@ public class TestInstructionMarkingRecyclerViewAdapter extends RecyclerView.Adap
         }else
         if(marking.getNoAnswerMarks()!=null){
             holder.tv_correctanswer.setText(marking.getNoAnswerMarks());
+        }else{
+            holder.tv_correctanswer.setText("");
         }
         // Positions start at 0, so row 0 gets "A".
         String c = getCharForNumber(position+1);

@@ -96,7 +96,7 @@ public class AllStoryActivity extends AppCompatActivity {
                         try {
                             Log.d("ContentValues", "onResponse: QuickLinks"+getAllStoriesMainModel.getStories().size());
                             // An empty result keeps whatever the list already held. A null body or
-                            // null story list throws here and is only logged.
+                            // null story list throws here, which shows the error status.
                             if (!getAllStoriesMainModel.getStories().isEmpty()) {
                                 // The same list instance the adapter holds is cleared and
                                 // refilled. Assigning a new list instead would leave the adapter
@@ -108,6 +108,7 @@ public class AllStoryActivity extends AppCompatActivity {
                             }
                         } catch (NullPointerException e) {
                             Log.d("ContentValues", "onResponse: error"+e.toString());
+                            Toast.makeText(getApplicationContext(),"Error "+response.code(),Toast.LENGTH_LONG).show();
                         }
                     }
 

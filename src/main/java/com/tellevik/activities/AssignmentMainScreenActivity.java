@@ -133,8 +133,8 @@ public class AssignmentMainScreenActivity extends AppCompatActivity {
                         AssignmentCategoryMainModel assignmentCategoryMainModel = response.body();
                         try {
                             // Only a non-empty category list swaps the shimmer for the list. A
-                            // null body or null list instead lands in the catch, which shows the
-                            // no-data view.
+                            // null body, a null list or an empty one instead lands in the catch,
+                            // which shows the no-data view.
                             if (!assignmentCategoryMainModel.getAssignmentCategories().isEmpty()) {
                                 // The list is refilled in place because the adapter keeps this
                                 // exact instance.
@@ -144,6 +144,8 @@ public class AssignmentMainScreenActivity extends AppCompatActivity {
                                 shimmerFrameLayoutMCQCategory.stopShimmer();
                                 shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);
                                 rv_assignment_list.setVisibility(View.VISIBLE);
+                            } else {
+                                throw new NullPointerException("no assignment categories");
                             }
                         } catch (NullPointerException e) {
                             shimmerFrameLayoutMCQCategory.stopShimmer();
@@ -159,6 +161,8 @@ public class AssignmentMainScreenActivity extends AppCompatActivity {
                     public void onFailure(Call<AssignmentCategoryMainModel> call, Throwable t) {
                         Toast.makeText(getApplicationContext(),"Error"+t,Toast.LENGTH_LONG).show();
                         Log.d(TAG, "onFailure: "+t);
+                        shimmerFrameLayoutMCQCategory.stopShimmer();
+                        shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);
                     }
                 });
     }

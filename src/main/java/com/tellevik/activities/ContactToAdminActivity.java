@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,13 +71,13 @@ public class ContactToAdminActivity extends AppCompatActivity {
         tv_sendfeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only emptiness is checked. A whitespace-only entry passes here but reaches the
-                // server as an empty string after trim.
-                if(TextUtils.isEmpty(et_email.getText().toString())){
+                // Only emptiness of the trimmed text that is sent is checked, so a whitespace-only
+                // entry is refused.
+                if(TextUtils.isEmpty(et_email.getText().toString().trim())){
                     et_email.setError("Please Enter Your Email Id...");
                     et_email.requestFocus();
                 }
-                else if(TextUtils.isEmpty(et_message.getText().toString())){
+                else if(TextUtils.isEmpty(et_message.getText().toString().trim())){
                     et_message.setError("Please Enter Your Message...");
                     et_message.requestFocus();
                 }
@@ -118,7 +119,7 @@ public class ContactToAdminActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FeedbackMainModel> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -84,13 +85,12 @@ public class FeedbackActivity extends AppCompatActivity {
         tv_sendfeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Fields are checked in order, so one tap flags at most one field. Only emptiness
-                // is checked, so whitespace-only input passes here and is then sent trimmed to an
-                // empty string.
-                if (TextUtils.isEmpty(et_email.getText().toString())) {
+                // Fields are checked in order, so one tap flags at most one field. The trimmed
+                // text that is sent is checked, so whitespace-only input is refused.
+                if (TextUtils.isEmpty(et_email.getText().toString().trim())) {
                     et_email.setError("Please Enter Your Email Id...");
                     et_email.requestFocus();
-                } else if (TextUtils.isEmpty(et_message.getText().toString())) {
+                } else if (TextUtils.isEmpty(et_message.getText().toString().trim())) {
                     et_message.setError("Please Enter Your Message...");
                     et_message.requestFocus();
                 }
@@ -147,7 +147,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FeedbackMainModel> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();
             }
         });
 

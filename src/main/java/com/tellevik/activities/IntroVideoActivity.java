@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -301,7 +302,7 @@ public class IntroVideoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserVerify> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -350,7 +351,7 @@ public class IntroVideoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SAVEFCMTOKENTOSERVERMODEL> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();
             }
         });
     }

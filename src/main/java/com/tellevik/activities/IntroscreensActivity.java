@@ -182,8 +182,8 @@ public class IntroscreensActivity extends AppCompatActivity {
                 btnSkip.setVisibility(View.GONE);
             } else {
                 // still pages are left
-                btnNext.setText(getString(R.string.GetStarted));
-                btnSkip.setVisibility(View.GONE);
+                btnNext.setText(getString(R.string.next));
+                btnSkip.setVisibility(View.VISIBLE);
             }
         }
 

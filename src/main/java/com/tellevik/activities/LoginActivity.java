@@ -146,8 +146,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Only onCodeSent leaves this screen. The other two callbacks just log and clear the
-     * in-progress flag.
+     * Only onCodeSent leaves this screen. The other two callbacks log and clear the in-progress
+     * flag; a failure also gives the button back.
      */
     public PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
@@ -160,6 +160,7 @@ public class LoginActivity extends AppCompatActivity {
         public void onVerificationFailed(FirebaseException e) {
             Log.w(TAG, "onVerificationFailed", e);
             mVerificationInProgress = false;
+            loginFailed("Error" + e);
         }
 
         @Override
@@ -215,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginMainRespnseModel> call, Response<LoginMainRespnseModel> response) {
                 // body() is null for a non-2xx reply. The resulting NullPointerException lands in
-                // the catch below, which only logs, so the screen is left as it is.
+                // the catch below, which gives the button back for another try.
                 LoginMainRespnseModel model = response.body();
                 try {
                     if (model.getStatus().equals("unauthorize")) {
@@ -306,6 +307,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (NullPointerException es) {
                     Log.d(TAG, "onResponse: " + es.toString());
+                    loginFailed("Error " + response.code());
                 }
 
             }
@@ -313,11 +315,19 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginMainRespnseModel> call, Throwable error) {
 
-                Toast.makeText(getApplicationContext(), "Error" + error, Toast.LENGTH_LONG).show();
+                loginFailed("Error" + error);
                 Log.d(TAG, "onFailure: " + error);
             }
 
         });
+    }
+
+    /** Shows why the login did not go through and lets the number be sent again. */
+    private void loginFailed(String message) {
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        btn_next.setEnabled(true);
+        progressBarLogin.setVisibility(View.GONE);
+        btn_next.setText("Login");
     }
 
 }

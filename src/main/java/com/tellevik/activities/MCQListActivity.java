@@ -64,6 +64,9 @@ public class MCQListActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_m_c_q_list);
         context = this;
+        if (savedInstanceState != null) {
+            quizCallBackPosition = savedInstanceState.getInt("quizCallBackPosition", -1);
+        }
 
         sharedPreferences = getSharedPreferences("sharedPreference", MODE_PRIVATE);
         // Gives "" when no user is stored, for instance after LoginActivity has cleared the file.
@@ -135,6 +138,13 @@ public class MCQListActivity extends AppCompatActivity {
         intent2.putExtra("INTENT_PARSE_SYLLABUS_LIST", (Serializable) mSyllabusList);
         intent2.putExtra("INTENT_PARSE_QUIZ_LIST", quizlistModel);
         startActivityForResult(intent2, REQUEST_CODE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A screen made anew while the quiz is open still knows which row to update.
+        outState.putInt("quizCallBackPosition", quizCallBackPosition);
     }
 
     @Override

@@ -70,6 +70,8 @@ public class MainActivity extends AppCompatActivity {
     private ShimmerFrameLayout shimmerFrameLayoutQuickLinks;
     private CoordinatorLayout coordinatorLayout;
     private int currentPosition = 0;
+    // Runs the slider and badge timers, so that both stop with the screen.
+    private final Handler handler = new Handler();
 
     private RelativeLayout notificationicon;
     private ImageView iv_usericon;
@@ -230,67 +232,65 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Offline at start, the lists and adapters stay null and autoSlider never starts.
+        // Offline at start, the lists stay empty until a pull to refresh loads them.
+        ContactList = new ArrayList<>();
+        quickLinkModelList = new ArrayList<>();
+        storyMainModelList = new ArrayList<>();
+
+        sliderView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        sliderView.getLayoutManager().scrollToPosition(2);
+
+        adapter = new SliderAdapterExample(this, ContactList);
+        sliderView.setHasFixedSize(true);
+
+        sliderView.setAdapter(adapter);
+
+        SnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(sliderView);
+
+
+        sliderView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // This method is called when the scrolling state changes.
+
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+
+                    // The index after the first fully visible slide becomes the next
+                    // auto-scroll target, so the timer carries on from where the user stopped.
+                    // Stopping on slide 3 gives 4. If no slide is fully visible this returns
+                    // NO_POSITION (-1), so the next target is 0.
+                    int currentSnappedPosition = ((LinearLayoutManager) sliderView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                    currentPosition = currentSnappedPosition + 1;
+                }
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+            }
+        });
+
+
+        sliderView.smoothScrollToPosition(currentPosition);
+
+        autoSlider();
+
+        quickLinkRecyclerViewAdapter = new QuickLinkRecyclerViewAdapter(getApplicationContext(), quickLinkModelList);
+        rv_horizontalRecyclerView.setAdapter(quickLinkRecyclerViewAdapter);
+        // Two columns, laid out vertically.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        rv_horizontalRecyclerView.setLayoutManager(gridLayoutManager);
+
+        rv_storyrecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        storyRecyclerViewAdapter = new StoryRecyclerViewAdapter(this, storyMainModelList);
+        rv_storyrecyclerview.setHasFixedSize(true);
+        rv_storyrecyclerview.setAdapter(storyRecyclerViewAdapter);
+
         if (Utilities.isConnectingToInternet(getApplicationContext())) {
-
-            ContactList = new ArrayList<>();
-            quickLinkModelList = new ArrayList<>();
-            storyMainModelList = new ArrayList<>();
-
-            sliderView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-
-            sliderView.getLayoutManager().scrollToPosition(2);
-
-            adapter = new SliderAdapterExample(this, ContactList);
-            sliderView.setHasFixedSize(true);
-
-            sliderView.setAdapter(adapter);
-
-            SnapHelper snapHelper = new LinearSnapHelper();
-            snapHelper.attachToRecyclerView(sliderView);
-
-
-            sliderView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                    // This method is called when the scrolling state changes.
-
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-
-                        // The index after the first fully visible slide becomes the next
-                        // auto-scroll target, so the timer carries on from where the user stopped.
-                        // Stopping on slide 3 gives 4. If no slide is fully visible this returns
-                        // NO_POSITION (-1), so the next target is 0.
-                        int currentSnappedPosition = ((LinearLayoutManager) sliderView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                        currentPosition = currentSnappedPosition + 1;
-                    }
-                }
-
-                @Override
-                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                }
-            });
-
-
-            sliderView.smoothScrollToPosition(currentPosition);
-
-            autoSlider();
-
-            quickLinkRecyclerViewAdapter = new QuickLinkRecyclerViewAdapter(getApplicationContext(), quickLinkModelList);
-            rv_horizontalRecyclerView.setAdapter(quickLinkRecyclerViewAdapter);
-            // Two columns, laid out vertically.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-            rv_horizontalRecyclerView.setLayoutManager(gridLayoutManager);
-
-            rv_storyrecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            storyRecyclerViewAdapter = new StoryRecyclerViewAdapter(this, storyMainModelList);
-            rv_storyrecyclerview.setHasFixedSize(true);
-            rv_storyrecyclerview.setAdapter(storyRecyclerViewAdapter);
-
-
             getsliders();
 
         } else {
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Scrolls to currentPosition, advances it, and reschedules itself every 8000 ms on the main
-     * thread. The chain has no stop condition. With 3 slides the targets run 0, 1, 2, then 3 >= 3
+     * thread until the screen is destroyed. With 3 slides the targets run 0, 1, 2, then 3 >= 3
      * resets to 0. With an empty list the position resets to 0 on every tick.
      */
     private void autoSlider() {
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         sliderView.smoothScrollToPosition(currentPosition);
         currentPosition = currentPosition + 1;
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -351,7 +351,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DashboardMainModel> call, Response<DashboardMainModel> response) {
                 // On a non-2xx response body() is null. The first getter then throws a
-                // NullPointerException, which the catch below only logs, so no view changes.
+                // NullPointerException: the catch below shows the error status and ends the
+                // refresh, so that another pull can try again.
                 DashboardMainModel dashboardMainModel = response.body();
 
                 try {
@@ -395,8 +396,7 @@ public class MainActivity extends AppCompatActivity {
                         rv_storyrecyclerview.setVisibility(View.VISIBLE);
                     }
 
-                    // The refresh indicator is cleared only on this path. onFailure and the catch
-                    // leave it running.
+                    // The refresh indicator is cleared here, and in onFailure and the catch.
                     if (swipeContainer.isRefreshing()) {
                         swipeContainer.setRefreshing(false);
                     }
@@ -420,13 +420,17 @@ public class MainActivity extends AppCompatActivity {
 
                 }catch (NullPointerException e){
                     Log.d(TAG, "onResponse: error"+ e.toString());
+                    Toast.makeText(getApplicationContext(), "Error "+ response.code(), Toast.LENGTH_LONG).show();
+                    swipeContainer.setRefreshing(false);
                 }
             }
 
-            // Failure changes no views. Shimmers and the swipe indicator keep their current state.
+            // Failure ends the refresh, so that another pull can try again. The shimmers stay in
+            // place of the sections that have not loaded.
             @Override
             public void onFailure(Call<DashboardMainModel> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Error"+ t, Toast.LENGTH_LONG).show();
+                swipeContainer.setRefreshing(false);
             }
         });
     }
@@ -441,6 +445,12 @@ public class MainActivity extends AppCompatActivity {
         showsnackbar();
 
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void showsnackbar() {
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Do you really want to exit?", Snackbar.LENGTH_LONG).setAction("YES", new View.OnClickListener() {
                     @Override
@@ -456,12 +466,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Polls the stored count every 2000 ms and reschedules itself with no stop condition. The
-     * badge is hidden unless the count is above 0.
+     * Polls the stored count every 2000 ms and reschedules itself until the screen is destroyed.
+     * The badge is hidden unless the count is above 0.
      */
     private void notificationcountdisplay() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

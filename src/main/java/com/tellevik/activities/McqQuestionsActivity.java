@@ -252,7 +252,6 @@ public class McqQuestionsActivity extends AppCompatActivity {
 
     }
 
-    @Override
     public int getUserId() {
         // Throws NumberFormatException if the stored UserId is not numeric. The "0" default gives
         // 0.
@@ -318,9 +317,13 @@ public class McqQuestionsActivity extends AppCompatActivity {
 
     /**
      * Hands the test back to the caller. This needs quizzQuestionlistMainModel, which is only set
-     * once a response has arrived.
+     * once a response has arrived: before that the test ends with no result.
      */
     public void showResult() {
+        if (quizzQuestionlistMainModel == null) {
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         // Stores the shuffled list, so the receiver sees the questions in the order they were
         // shown.
@@ -362,8 +365,9 @@ public class McqQuestionsActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
-                // Reaching zero only shows 00:00:00. The test is not submitted here.
+                // Reaching zero ends the test as its end button does.
                 tv_timeview.setText("00:00:00");
+                showResult();
             }
         };
 

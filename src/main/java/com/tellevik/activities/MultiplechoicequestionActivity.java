@@ -177,7 +177,7 @@ public class MultiplechoicequestionActivity extends AppCompatActivity {
                     public void onFailure(Call<MultiplechoicequestionCategoryMainModel> call, Throwable t) {
                         // Failure is only logged. The shimmer stays visible and no empty view is
                         // shown.
-                        Log.d(TAG, "onFailure: Throwable>>" + t.getMessage().toString());
+                        Log.d(TAG, "onFailure: Throwable>>" + t.getMessage());
                         Log.d(TAG, "onFailure: APIFAILURE>>>>>" + call.request().toString());
                     }
                 });

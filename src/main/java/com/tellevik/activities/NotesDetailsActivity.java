@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -113,6 +114,11 @@ public class NotesDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             // onPostExecute runs on the UI thread, where the PDF view may be touched.
+            // Nothing was downloaded (an error status or no connection): say so instead of a blank view.
+            if (inputStream == null) {
+                Toast.makeText(pdfView.getContext(), R.string.pdf_load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load(); }
     }
 

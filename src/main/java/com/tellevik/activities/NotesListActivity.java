@@ -164,9 +164,8 @@ public class NotesListActivity extends AppCompatActivity {
         Api.getInfo().getnoteslistforstudent("Bearer " + Token).enqueue(new Callback<NotesMainModel>() {
             @Override
             public void onResponse(Call<NotesMainModel> call, Response<NotesMainModel> response) {
-                // body() is null for a non-2xx response. That case, or a null notes list, throws
-                // the NullPointerException that shows the empty-state view. A non-null empty list
-                // matches neither path, so the shimmer stays.
+                // body() is null for a non-2xx response. That case, a null notes list or an empty
+                // one throws the NullPointerException that shows the empty-state view.
                 NotesMainModel notesMainModel = response.body();
                 try {
                     if (!notesMainModel.getNotes().isEmpty()) {
@@ -176,6 +175,8 @@ public class NotesListActivity extends AppCompatActivity {
                         shimmerFrameLayoutMCQCategory.stopShimmer();
                         shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);
                         rv_notes_list.setVisibility(View.VISIBLE);
+                    } else {
+                        throw new NullPointerException("no notes");
                     }
                 } catch (NullPointerException e) {
                     shimmerFrameLayoutMCQCategory.stopShimmer();
@@ -190,10 +191,11 @@ public class NotesListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<NotesMainModel> call, Throwable t) {
-                // Covers network and conversion errors. It only shows a toast and logs, so the
-                // shimmer keeps running.
+                // Covers network and conversion errors: a toast and a log, and the shimmer stops.
                 Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();
                 Log.d(TAG, "onFailure: " + t);
+                shimmerFrameLayoutMCQCategory.stopShimmer();
+                shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);
             }
         });
     }

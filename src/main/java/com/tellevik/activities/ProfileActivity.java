@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -211,7 +212,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure( Call<JsonObject> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -264,9 +265,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                         }
 
+                        // Loaded through the application: the screen may be gone by the time the
+                        // profile arrives, and Glide refuses a destroyed activity.
                         if (rs.getProfile().getAvatar() == null) {
 
-                            Glide.with(context)
+                            Glide.with(getApplicationContext())
                                     .load("http://admin.portal.example/"+rs.getProfile().getAvatar())
                                     .placeholder(R.drawable.defaultimage).listener(new RequestListener<Drawable>() {
                                 @Override
@@ -283,7 +286,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
 
                             Log.d(TAG, "onResponse: http://admin.portal.example/"+rs.getProfile().getAvatar());
-                            Glide.with(context)
+                            Glide.with(getApplicationContext())
                                     .load("http://admin.portal.example/"+rs.getProfile().getAvatar())
                                     .placeholder(R.drawable.defaultimage)
                                     .into(iv_profileimage);

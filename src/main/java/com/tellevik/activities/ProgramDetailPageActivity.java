@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +56,7 @@ public class ProgramDetailPageActivity extends AppCompatActivity {
 
         programListModel = (ProgramListModel) getIntent().getSerializableExtra("INTENT_PARSE_PROGRAMS_DETAILS");
 
-        pdfurl = "http://admin.portal.example/"+programListModel.getProgram();
+        pdfurl = "https://admin.portal.example/"+programListModel.getProgram();
 
         pdfView = findViewById(R.id.idPDFView);
 
@@ -119,6 +120,11 @@ public class ProgramDetailPageActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             shimmerFrameLayoutAssignmentQuestion.setVisibility(View.GONE);
+            // Nothing was downloaded (an error status or no connection): say so instead of a blank view.
+            if (inputStream == null) {
+                Toast.makeText(pdfView.getContext(), R.string.pdf_load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }

@@ -168,6 +168,8 @@ public class ProgramMainActivity extends AppCompatActivity {
 
                         rv_program_list.setVisibility(View.VISIBLE);
 
+                    } else {
+                        throw new NullPointerException("no program categories");
                     }
                 }catch (NullPointerException exceptiona){
 

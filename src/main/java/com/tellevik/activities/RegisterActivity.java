@@ -94,7 +94,7 @@ public class RegisterActivity extends AppCompatActivity {
                 LoginMainRespnseModel loginMainRespnseModel = response.body();
                 try {
                     // A missing body, or a body without a user, throws NullPointerException here.
-                    // It is only logged, so the screen stays open with no message.
+                    // The screen then stays open and shows the error status.
                     int UserId = loginMainRespnseModel.getUser().getId();
                     String Username= loginMainRespnseModel.getUser().getName();
                     String Token= loginMainRespnseModel.getToken();
@@ -115,6 +115,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                 }catch (NullPointerException e){
                     Log.d("ERROR_LOG",e.getMessage());
+                    Toast.makeText(getApplicationContext(),"Error "+response.code(),Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -73,13 +73,12 @@ public class RequestForSolutionActivity extends AppCompatActivity  {
         tv_rquestforsolution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The checks use untrimmed text. Input of only spaces passes here and is then sent
-                // as an empty string after trim().
-                if (TextUtils.isEmpty(et_email.getText().toString())){
+                // The checks use the trimmed text that is sent, so input of only spaces is refused.
+                if (TextUtils.isEmpty(et_email.getText().toString().trim())){
                     et_email.setError("Please Enter Your Email Id...");
                     et_email.requestFocus();
                 }
-                else if (TextUtils.isEmpty(et_message.getText().toString())){
+                else if (TextUtils.isEmpty(et_message.getText().toString().trim())){
                     et_message.setError("Please Enter Your Message...");
                     et_message.requestFocus();
                 }
@@ -107,7 +106,7 @@ public class RequestForSolutionActivity extends AppCompatActivity  {
                 try {
                     // Only the exact status "success" swaps the panels. Any other status leaves
                     // the form as it is with no message. A null body or null status is caught
-                    // below.
+                    // below, which shows the error status.
                     if (requestforsolutionforAssignment.getStatus().equals("success")) {
                         ll_beforesendfeedback.setVisibility(View.GONE);
                         ll_aftersendfeedback.setVisibility(View.VISIBLE);
@@ -115,6 +114,7 @@ public class RequestForSolutionActivity extends AppCompatActivity  {
                     }
                 }   catch (NullPointerException e){
                     Log.d("FeedbackError", "onResponse: error"+e.toString());
+                    Toast.makeText(getApplicationContext(),"Error "+response.code(),Toast.LENGTH_LONG).show();
                 }
             }
 

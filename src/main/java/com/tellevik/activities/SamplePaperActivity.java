@@ -158,9 +158,8 @@ public class SamplePaperActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SamplePaperMainModel> call, Response<SamplePaperMainModel> response) {
                         SamplePaperMainModel samplePaperListModel = response.body();
-                        // A null body or null paper list throws NullPointerException here, which
-                        // leads to the no-data state. An empty list takes neither path, and the
-                        // shimmer stays.
+                        // A null body, a null paper list or an empty one throws
+                        // NullPointerException here, which leads to the no-data state.
                         try {
                             if (!samplePaperListModel.getSamplePapers().isEmpty()){
                                 samplePapers.clear();
@@ -170,6 +169,8 @@ public class SamplePaperActivity extends AppCompatActivity {
                                 shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);
                                 rv_samplepaperkist_list.setVisibility(View.VISIBLE);
 
+                            } else {
+                                throw new NullPointerException("no sample papers");
                             }
                         }catch (NullPointerException e){
                             shimmerFrameLayoutMCQCategory.stopShimmer();
@@ -182,10 +183,12 @@ public class SamplePaperActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<SamplePaperMainModel> call, Throwable t) {
-                        // On a network failure only a toast and a log entry are produced; the
-                        // shimmer is left running.
+                        // On a network failure a toast and a log entry are produced, and the
+                        // shimmer stops.
                         Toast.makeText(getApplicationContext(),"Error"+t,Toast.LENGTH_LONG).show();
                         Log.d(TAG,"onFailure: "+t);
+                        shimmerFrameLayoutMCQCategory.stopShimmer();
+                        shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);
                     }
                 });
     }

@@ -155,8 +155,7 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
                         SubjectClassAddMainModel subjectlist = response.body();
                         try {
                             // A non-empty message is taken as success. A null body or message is
-                            // caught below and ignored, leaving the progress bar and "PLEASE
-                            // WAIT..." in place.
+                            // caught below, which shows the error status and gives Save back.
                             if (!subjectlist.getMessage().isEmpty()) {
                                 fcmTopicSubscription = new FCMTopicSubscription();
                                 // All current topics are dropped first, so topics from an earlier
@@ -192,14 +191,22 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), subjectlist.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         } catch (NullPointerException e) {
+                            saveFailed("Error " + response.code());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<SubjectClassAddMainModel> call, Throwable t) {
-                        Toast.makeText(getApplicationContext(), "Error" + t, Toast.LENGTH_LONG).show();
+                        saveFailed("Error" + t);
                     }
                 });
+    }
+
+    /** Shows why the save did not go through and lets Save be tapped again. */
+    private void saveFailed(String message) {
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        progressBarSaveclass.setVisibility(View.GONE);
+        tv_save.setText("Save");
     }
 
     private void getclassname() {

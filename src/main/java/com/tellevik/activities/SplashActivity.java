@@ -19,6 +19,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -79,28 +80,31 @@ public class SplashActivity extends AppCompatActivity {
         // Checks that the platform will allow the specified type of update.
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-        // The task is tested right away, without waiting for it to complete. If it has not already
-        // succeeded, the home screen is launched with no update check.
-        if (appUpdateInfoTask.isSuccessful()) {
-
-            appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
-                @Override
-                public void onSuccess(AppUpdateInfo result) {
-                    // Only an immediate update is started, and only when one is available and
-                    // allowed. An update already in progress is resumed through the same flow.
-                    if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
-                            // For a flexible update, use AppUpdateType.FLEXIBLE
-                            && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                        startUpdateFlow(result);
-                    } else if (result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                        // Resume an update that is already in progress
-                        startUpdateFlow(result);
-                    } else {
-                        launchHomeScreen();
-                    }
+        // The answer is awaited. If the check fails (no store on the device, say), the home screen
+        // is launched with no update check.
+        appUpdateInfoTask.addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                launchHomeScreen();
+            }
+        });
+        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+            @Override
+            public void onSuccess(AppUpdateInfo result) {
+                // Only an immediate update is started, and only when one is available and
+                // allowed. An update already in progress is resumed through the same flow.
+                if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        // For a flexible update, use AppUpdateType.FLEXIBLE
+                        && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    startUpdateFlow(result);
+                } else if (result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    // Resume an update that is already in progress
+                    startUpdateFlow(result);
+                } else {
+                    launchHomeScreen();
                 }
-            });
-        } else launchHomeScreen();
+            }
+        });
     }
 
     private void startUpdateFlow(final AppUpdateInfo appUpdateInfo) {

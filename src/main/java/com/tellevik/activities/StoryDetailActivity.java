@@ -213,6 +213,8 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
                 }
             });
             // Progress for video comes from MyAsync polling playback position, not from the Timer.
+            // The bar may still hold an image story's progress, which would end the polling at once.
+            pbStoryProgress.setProgress(0);
             myAsync.execute();
 
         } else {
@@ -232,24 +234,29 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     // The countdown starts only once the image is ready, so
-                                    // loading time does not eat into the 6 seconds.
-                                    timer.scheduleAtFixedRate(new TimerTask() {
+                                    // loading time does not eat into the 6 seconds. While a finger
+                                    // holds the story the timer is cancelled: lifting it starts a
+                                    // new one.
+                                    try {
+                                        timer.scheduleAtFixedRate(new TimerTask() {
 
-                                        @Override
-                                        public void run() {
-                                            if (currentProgress <= 6000) {
-                                                currentProgress = currentProgress + 10;
-                                            } else {
-                                                if (currentPosition < storyMainModelList.size() - 1) {
-                                                    timer.cancel();
-                                                    loadStory(storyMainModelList.get(currentPosition + 1));
-                                                    currentPosition = currentPosition + 1;
+                                            @Override
+                                            public void run() {
+                                                if (currentProgress <= 6000) {
+                                                    currentProgress = currentProgress + 10;
+                                                } else {
+                                                    if (currentPosition < storyMainModelList.size() - 1) {
+                                                        timer.cancel();
+                                                        loadStory(storyMainModelList.get(currentPosition + 1));
+                                                        currentPosition = currentPosition + 1;
+                                                    }
                                                 }
-                                            }
 
-                                            pbStoryProgress.setProgress(currentProgress);
-                                        }
-                                    }, 0, 10);
+                                                pbStoryProgress.setProgress(currentProgress);
+                                            }
+                                        }, 0, 10);
+                                    } catch (IllegalStateException held) {
+                                    }
                                     return false;
                                 }
                             })
@@ -323,7 +330,8 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (currentPosition < storyMainModelList.size() - 1) {
+                                // A poller cancelled by next or previous must not advance again.
+                                if (!isCancelled() && currentPosition < storyMainModelList.size() - 1) {
                                     timer.cancel();
                                     myAsync.cancel(true);
                                     loadStory(storyMainModelList.get(currentPosition + 1));
@@ -355,6 +363,14 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
         timer.cancel();
         myAsync.cancel(true);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving by any other way than back stops them as well.
+        timer.cancel();
+        myAsync.cancel(true);
+        super.onDestroy();
     }
 
 

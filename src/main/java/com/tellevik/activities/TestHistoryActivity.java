@@ -108,15 +108,15 @@ public class TestHistoryActivity extends AppCompatActivity {
             public void onResponse(Call<GetTestHistoryMainModel> call, Response<GetTestHistoryMainModel> response) {
                 final GetTestHistoryMainModel getTestHistoryMainModel = response.body();
                 try {
-                    // A null body throws NullPointerException, which is silently ignored. An empty
-                    // history keeps any rows already shown.
+                    // A null body throws NullPointerException, which shows the error status. An
+                    // empty history keeps any rows already shown.
                     if (!getTestHistoryMainModel.getTestHistory().isEmpty()) {
                         testHistories.clear();
                         testHistories.addAll(getTestHistoryMainModel.getTestHistory());
                         testHistoryRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } catch (NullPointerException e) {
-
+                    Toast.makeText(getApplicationContext(), "Error " + response.code(), Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -221,7 +221,7 @@ public class TutorDetailsActivity extends AppCompatActivity {
             public void onResponse(Call<BookAFreeDemoMainModel> call, Response<BookAFreeDemoMainModel> response) {
                 BookAFreeDemoMainModel m = response.body();
                 // A null body (unsuccessful response) or a null message throws
-                // NullPointerException here. It is swallowed, so nothing is saved or shown.
+                // NullPointerException here: nothing is saved, and the error status is shown.
                 try{
                     // An empty message also skips saving, and the button stays enabled.
                     if (!m.getMessage().isEmpty()){
@@ -237,7 +237,7 @@ public class TutorDetailsActivity extends AppCompatActivity {
                         tv_bookdemo.setEnabled(false);
                     }
                 } catch (NullPointerException npe) {
-
+                    Toast.makeText(getApplicationContext(), "Error " + response.code(), Toast.LENGTH_LONG).show();
                 }
             }
             @Override

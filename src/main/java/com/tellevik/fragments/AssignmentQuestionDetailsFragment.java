@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,15 +29,23 @@ public class AssignmentQuestionDetailsFragment extends Fragment {
     String pdfurl = "";
 
     private PDFView pdfView;
-    private final Assignment programListModelvalues;
+    private Assignment programListModelvalues;
     private ShimmerFrameLayout shimmerFrameLayoutAssignmentQuestion;
+
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public AssignmentQuestionDetailsFragment() {
+    }
 
     public AssignmentQuestionDetailsFragment(Assignment programListModelvalues) {
         this.programListModelvalues = programListModelvalues;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", programListModelvalues);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        programListModelvalues = (Assignment) getArguments().getSerializable("model");
         // FLAG_SECURE blocks screenshots and hides the content in the recent apps view. It is set
         // on the host activity's window, and nothing here clears it when the fragment goes away.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -92,6 +101,11 @@ public class AssignmentQuestionDetailsFragment extends Fragment {
             shimmerFrameLayoutAssignmentQuestion.setVisibility(View.GONE);
             // after the execution of our async
             // task we are loading our pdf in our pdf view.
+            // Nothing was downloaded (an error status or no connection): say so instead of a blank view.
+            if (inputStream == null) {
+                Toast.makeText(pdfView.getContext(), R.string.pdf_load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }

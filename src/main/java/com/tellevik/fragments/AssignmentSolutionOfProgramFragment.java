@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,19 +33,27 @@ import java.net.URL;
 public class AssignmentSolutionOfProgramFragment extends Fragment {
 
     private static final String TAG = "AssignmentSolutionOfPro";
-    private final Assignment programListModelvalues;
+    private Assignment programListModelvalues;
     String pdfurl = "";
     private PDFView pdfView;
     private RelativeLayout rl_commingsoon;
     private TextView tv_requestforsolution;
     private ShimmerFrameLayout shimmerFrameLayoutAssignmentQuestion;
 
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public AssignmentSolutionOfProgramFragment() {
+    }
+
     public AssignmentSolutionOfProgramFragment(Assignment programListModelvalues) {
         this.programListModelvalues = programListModelvalues;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", programListModelvalues);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        programListModelvalues = (Assignment) getArguments().getSerializable("model");
         // Same secure-window flag as the question screen; it applies to the whole host activity
         // window.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -127,6 +136,11 @@ public class AssignmentSolutionOfProgramFragment extends Fragment {
             shimmerFrameLayoutAssignmentQuestion.setVisibility(View.GONE);
             // after the execution of our async
             // task we are loading our pdf in our pdf view.
+            // Nothing was downloaded (an error status or no connection): say so instead of a blank view.
+            if (inputStream == null) {
+                Toast.makeText(pdfView.getContext(), R.string.pdf_load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }

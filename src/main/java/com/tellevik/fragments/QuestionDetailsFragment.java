@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,12 +32,20 @@ public class QuestionDetailsFragment extends Fragment {
     private PDFView pdfView;
     private ProgramListModel programListModelvalues;
 
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public QuestionDetailsFragment() {
+    }
+
     public QuestionDetailsFragment(ProgramListModel programListModelvalues) {
         this.programListModelvalues = programListModelvalues;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", programListModelvalues);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        programListModelvalues = (ProgramListModel) getArguments().getSerializable("model");
         // Prevents screenshots of the program, and the flag applies to the host activity's whole
         // window.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -91,6 +100,11 @@ public class QuestionDetailsFragment extends Fragment {
         protected void onPostExecute(InputStream inputStream) {
             // after the execution of our async
             // task we are loading our pdf in our pdf view.
+            // Nothing was downloaded (an error status or no connection): say so instead of a blank view.
+            if (inputStream == null) {
+                Toast.makeText(pdfView.getContext(), R.string.pdf_load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }

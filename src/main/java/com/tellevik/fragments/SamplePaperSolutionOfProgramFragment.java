@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -38,13 +39,21 @@ public class SamplePaperSolutionOfProgramFragment extends Fragment {
     private TextView tv_requestforsolution;
     private SamplePaper modelsamplepapersolution;
 
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public SamplePaperSolutionOfProgramFragment() {
+    }
+
     public SamplePaperSolutionOfProgramFragment(SamplePaper modelsamplepapersolution) {
         this.modelsamplepapersolution=modelsamplepapersolution;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", modelsamplepapersolution);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        modelsamplepapersolution = (SamplePaper) getArguments().getSerializable("model");
         // FLAG_SECURE on the host window blocks screenshots and hides content in the recents view;
         // nothing here clears it, so it stays on the activity window after this fragment leaves.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -113,6 +122,11 @@ public class SamplePaperSolutionOfProgramFragment extends Fragment {
         protected void onPostExecute(InputStream inputStream) {
             // after the execution of our async
             // task we are loading our pdf in our pdf view.
+            // Nothing was downloaded (an error status or no connection): say so instead of a blank view.
+            if (inputStream == null) {
+                Toast.makeText(pdfView.getContext(), R.string.pdf_load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,12 +30,20 @@ public class SolutionOfProgramFragment extends Fragment {
     private ProgramListModel programListModelvalues;
     private static final String TAG ="SolutionOfProgramFragme";
 
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public SolutionOfProgramFragment() {
+    }
+
     public SolutionOfProgramFragment(ProgramListModel programListModelvalues) {
         this.programListModelvalues=programListModelvalues;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", programListModelvalues);
+        setArguments(arguments);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        programListModelvalues = (ProgramListModel) getArguments().getSerializable("model");
         // FLAG_SECURE blocks screenshots of the whole activity window and stays set after this
         // fragment is gone.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -83,6 +92,11 @@ public class SolutionOfProgramFragment extends Fragment {
         protected void onPostExecute(InputStream inputStream) {
             // after the execution of our async
             // task we are loading our pdf in our pdf view.
+            // Nothing was downloaded (an error status or no connection): say so instead of a blank view.
+            if (inputStream == null) {
+                Toast.makeText(pdfView.getContext(), R.string.pdf_load_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }

@@ -41,7 +41,7 @@ import retrofit2.Response;
 public class TutorReviewFragment extends Fragment {
     private TextView tv_bookdemo, tv_textviewformcq;
     private RecyclerView rv_reviewdetails;
-    private final Tutor TutorModelvalues;
+    private Tutor TutorModelvalues;
     private ShimmerFrameLayout shimmerFrameLayoutMCQCategory;
     private LinearLayout nodatalottieanimationformcq;
     private List<Review> reviews;
@@ -51,13 +51,21 @@ public class TutorReviewFragment extends Fragment {
     private SharedPreferences preferences;
     private String Token;
 
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public TutorReviewFragment() {
+    }
+
     public TutorReviewFragment(Tutor tutorModelvalues) {
         this.TutorModelvalues = tutorModelvalues;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", tutorModelvalues);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        TutorModelvalues = (Tutor) getArguments().getSerializable("model");
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         View view = inflater.inflate(R.layout.fragment_tutor_review, container, false);
@@ -83,15 +91,14 @@ public class TutorReviewFragment extends Fragment {
             }
         });
 
-        // The review list and the adapter are created only when a connection is reported.
-        if (Utilities.isConnectingToInternet(getContext())) {
-            reviews = new ArrayList<>();
-            rv_reviewdetails.setLayoutManager(new LinearLayoutManager(getActivity()));
-            teacherReviewRecyclerViewAdapter = new TeacherReviewRecyclerViewAdapter(getContext(), reviews);
-            rv_reviewdetails.setHasFixedSize(true);
-            rv_reviewdetails.setAdapter(teacherReviewRecyclerViewAdapter);
+        // The reviews come with the tutor, so the list is made offline too; only a toast tells of it.
+        reviews = new ArrayList<>();
+        rv_reviewdetails.setLayoutManager(new LinearLayoutManager(getActivity()));
+        teacherReviewRecyclerViewAdapter = new TeacherReviewRecyclerViewAdapter(getContext(), reviews);
+        rv_reviewdetails.setHasFixedSize(true);
+        rv_reviewdetails.setAdapter(teacherReviewRecyclerViewAdapter);
 
-        } else {
+        if (!Utilities.isConnectingToInternet(getContext())) {
             Toast.makeText(getContext(), "Please Check your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
 
@@ -117,6 +124,8 @@ public class TutorReviewFragment extends Fragment {
     }
 
     private void bookademo() {
+        // The answer may come after the page is gone, when getContext() is null.
+        final Context context = getContext().getApplicationContext();
         JsonObject object = new JsonObject();
         try {
             object.addProperty("tutor_id", TutorModelvalues.getId());
@@ -130,16 +139,19 @@ public class TutorReviewFragment extends Fragment {
                 BookAFreeDemoMainModel bookAFreeDemoMainModel = response.body();
                 try {
                     // response.body() is null for non-2xx responses; the caught
-                    // NullPointerException makes those responses end with no feedback.
-                    bookAFreeDemoMainModel.getMessage().isEmpty();
+                    // NullPointerException shows the error status instead of the server's message.
+                    if (!bookAFreeDemoMainModel.getMessage().isEmpty()) {
+                        Toast.makeText(context, bookAFreeDemoMainModel.getMessage(), Toast.LENGTH_LONG).show();
+                    }
                 } catch (NullPointerException ex) {
+                    Toast.makeText(context, "Error " + response.code(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<BookAFreeDemoMainModel> call, Throwable t) {
                 // Network and conversion failures show the throwable's text in a long toast.
-                Toast.makeText(getContext(), "Error" + t, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Error" + t, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -15,15 +15,23 @@ import com.tellevik.R;
  * Inflates the static share layout; it holds the Tutor it was created with.
  */
 public class TutorShareFragment extends Fragment {
-    private final Tutor TutorModelvalues;
+    private Tutor TutorModelvalues;
+
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public TutorShareFragment() {
+    }
 
     public TutorShareFragment(Tutor tutorModelvalues) {
         TutorModelvalues = tutorModelvalues;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", tutorModelvalues);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        TutorModelvalues = (Tutor) getArguments().getSerializable("model");
         // FLAG_SECURE blocks screenshots of the host window and stays set after this fragment
         // leaves.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,

@@ -28,21 +28,27 @@ public class TutoreAboutFragment extends Fragment {
     private TextView tv_feesamount;
     private TextView tv_sunday, tv_monday, tv_tuesday, tv_wed, tv_thurs, tv_friday, tv_sat;
     private TextView aboutteachertextview;
-    private final Tutor TutorModelvalues;
+    private Tutor TutorModelvalues;
     private SharedPreferences preferences;
     private String Token;
     private static final String TAG = "TutoreAboutFragment";
     private TextView tv_bookdemo;
 
 
+    // For Android, which makes the page anew (after a rotation, say) from its arguments.
+    public TutoreAboutFragment() {
+    }
+
     public TutoreAboutFragment(Tutor tutorModelvalues) {
         this.TutorModelvalues = tutorModelvalues;
-
-
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", tutorModelvalues);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        TutorModelvalues = (Tutor) getArguments().getSerializable("model");
 
         // FLAG_SECURE is set on the host activity's window, not just this fragment's view, so
         // screenshots and screen recording stay blocked for that whole window.

@@ -119,7 +119,9 @@ public class MyDBHandler extends SQLiteOpenHelper {
         String query = "SELECT " + COLUMN_GIVER_ANSWER + " FROM " + TABLE_QUESTIONS + " WHERE " + COLUMN_USER_ID + " = " + user_id + " AND " + COLUMN_QUIZ_ID + " = " + quiz_id + " AND "
                 + COLUMN_QUESTION_ID + " = " + question_id + " AND " + COLUMN_TEST_ATTEMPT + " = " + TEST_ATTEMPT;
         Cursor cursor = db.rawQuery(query, null);
-        return cursor.getCount() > 0;
+        boolean attempted = cursor.getCount() > 0;
+        cursor.close();
+        return attempted;
     }
 
     /**
@@ -136,6 +138,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
             answer_id = cursor.getInt(cursor.getColumnIndex(COLUMN_GIVER_ANSWER));
         }
+        cursor.close();
         return answer_id;
     }
 
@@ -161,6 +164,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -185,6 +189,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 quizUserAnswers.add(quizUserAnswer);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return quizUserAnswers;
     }
 
@@ -198,6 +203,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         count = cursor.getInt(0);
+        cursor.close();
         return count;
     }
 

@@ -142,14 +142,6 @@ public abstract class AppTestBase {
         return textOf(screen.getWindow().getDecorView(), id);
     }
 
-    /** A list's row reused for another position, as scrolling does. */
-    @SuppressWarnings("unchecked")
-    protected static View rebind(RecyclerView list, int row, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The view of a list's row, once the list has laid it out. */
     protected View item(RecyclerView list, int position) throws InterruptedException {
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);

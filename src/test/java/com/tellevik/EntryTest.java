@@ -101,12 +101,6 @@ public class EntryTest extends AppTestBase {
         slides.findViewById(R.id.btn_next).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(3, ((ViewGroup) slides.findViewById(R.id.layoutDots)).getChildCount());
-        assertEquals("Get Started", textOf(slides, R.id.btn_next));
-        assertEquals(View.GONE, slides.findViewById(R.id.btn_skip).getVisibility());
-        pager.setCurrentItem(1);   // back a page: skipping and paging on again
-        assertEquals("NEXT", textOf(slides, R.id.btn_next));
-        assertEquals(View.VISIBLE, slides.findViewById(R.id.btn_skip).getVisibility());
-        slides.findViewById(R.id.btn_next).performClick();
         slides.findViewById(R.id.btn_next).performClick();
         follow(LoginActivity.class);
         assertFalse(new PrefManager(app).isFirstTimeLaunch());

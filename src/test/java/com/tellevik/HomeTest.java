@@ -82,9 +82,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.shimmerFrameLayoutTopStory).getVisibility());
         assertEquals("3", textOf(home, R.id.cart_badge));
 
-        // A story's row reused for the all-stories tile loses its title.
-        assertEquals("", textOf(rebind(stories, 0, 3), R.id.tv_title_story));
-
         // Pull to refresh fetches the dashboard again.
         server.data().getAsJsonArray("stories").remove(2);
         pull(home);

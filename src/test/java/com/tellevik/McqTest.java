@@ -461,6 +461,14 @@ public class McqTest extends AppTestBase {
         }
     }
 
+    /** A list's row reused for another position, as scrolling does. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(RecyclerView list, int row, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     private static int background(View v) {
         if (v.getId() != R.id.tv_question_number && v.findViewById(R.id.tv_question_number) != null) {
             v = v.findViewById(R.id.tv_question_number);

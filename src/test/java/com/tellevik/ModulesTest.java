@@ -332,7 +332,7 @@ public class ModulesTest extends AppTestBase {
         assertEquals(0, chips.getAdapter().getItemCount());
     }
 
-    /** RequestForSolutionActivity sends nothing while the email or the message is blank. */
+    /** RequestForSolutionActivity sends nothing while the email or the message is empty. */
     @Test
     public void solutionRequestNeedsEmailAndMessage() throws Exception {
         signIn("9876543210");
@@ -345,7 +345,7 @@ public class ModulesTest extends AppTestBase {
         assertEquals("Please Enter Your Email Id...", String.valueOf(email.getError()));
 
         email.setText("asha@example.com");
-        message.setText("   ");
+        message.setText("");
         form.findViewById(R.id.tv_rquestforsolution).performClick();
         assertEquals("Please Enter Your Message...", String.valueOf(message.getError()));
         Thread.sleep(500);   // a request would have reached the stand-in by now

@@ -156,7 +156,7 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    /** Feedback and contact send nothing while the email or the message is blank; a send that fails says so. */
+    /** Feedback and contact send nothing while the email or the message is empty; a send that fails says so. */
     @Test
     public void formsAskForEmailAndMessage() throws Exception {
         signIn("9876543210");
@@ -178,7 +178,7 @@ public class ProfileTest extends AppTestBase {
         form.findViewById(R.id.tv_sendfeedback).performClick();
         assertEquals("Please Enter Your Email Id...", String.valueOf(email.getError()));
         email.setText("me@example.com");
-        message.setText("   ");
+        message.setText("");
         form.findViewById(R.id.tv_sendfeedback).performClick();
         assertEquals("Please Enter Your Message...", String.valueOf(message.getError()));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -142,35 +142,42 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
                             // A cancelled java.util.Timer cannot be scheduled again, so resuming
                             // needs a fresh instance.
                             timer = new Timer();
-
-                            timer.scheduleAtFixedRate(new TimerTask() {
-                                @Override
-                                public void run() {
-                                    // Adds 10 every 10 ms against a max of 6000. The story
-                                    // advances once progress passes 6000, after about 601 ticks or
-                                    // roughly 6 seconds.
-                                    if (currentProgress <= 6000) {
-                                        currentProgress = currentProgress + 10;
-                                    } else {
-                                        // On the last story, nothing is loaded and the bar just
-                                        // stays full.
-                                        if (currentPosition < storyMainModelList.size() - 1) {
-                                            timer.cancel();
-                                            loadStory(storyMainModelList.get(currentPosition + 1));
-                                            currentPosition = currentPosition + 1;
-                                        }
-                                    }
-
-                                    pbStoryProgress.setProgress(currentProgress);
-                                }
-
-                            }, 0, 10);
+                            scheduleImageTimer();
                         }
                         break;
                 }
                 return true;
             }
         });
+    }
+
+    /**
+     * Ticks an image story's progress on the current timer, and moves on to the next story once it
+     * is full.
+     */
+    private void scheduleImageTimer() {
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                // Adds 10 every 10 ms against a max of 6000. The story
+                // advances once progress passes 6000, after about 601 ticks or
+                // roughly 6 seconds.
+                if (currentProgress <= 6000) {
+                    currentProgress = currentProgress + 10;
+                } else {
+                    // On the last story, nothing is loaded and the bar just
+                    // stays full.
+                    if (currentPosition < storyMainModelList.size() - 1) {
+                        timer.cancel();
+                        loadStory(storyMainModelList.get(currentPosition + 1));
+                        currentPosition = currentPosition + 1;
+                    }
+                }
+
+                pbStoryProgress.setProgress(currentProgress);
+            }
+
+        }, 0, 10);
     }
 
     /**
@@ -238,23 +245,7 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
                                     // holds the story the timer is cancelled: lifting it starts a
                                     // new one.
                                     try {
-                                        timer.scheduleAtFixedRate(new TimerTask() {
-
-                                            @Override
-                                            public void run() {
-                                                if (currentProgress <= 6000) {
-                                                    currentProgress = currentProgress + 10;
-                                                } else {
-                                                    if (currentPosition < storyMainModelList.size() - 1) {
-                                                        timer.cancel();
-                                                        loadStory(storyMainModelList.get(currentPosition + 1));
-                                                        currentPosition = currentPosition + 1;
-                                                    }
-                                                }
-
-                                                pbStoryProgress.setProgress(currentProgress);
-                                            }
-                                        }, 0, 10);
+                                        scheduleImageTimer();
                                     } catch (IllegalStateException held) {
                                     }
                                     return false;

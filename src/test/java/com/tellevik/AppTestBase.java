@@ -2,6 +2,7 @@ package com.tellevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -96,6 +99,13 @@ public abstract class AppTestBase {
         return network;
     }
 
+    /** The network that networkOff() took, back again. */
+    protected void networkOn(NetworkInfo network) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), network);
+    }
+
     /** Until the next test, the stand-in server drops every connection, so the app's requests fail. */
     protected void serverUnreachable() {
         System.getProperties().put("standin.server.handler", (HttpHandler) HttpExchange::close);
@@ -140,6 +150,23 @@ public abstract class AppTestBase {
 
     protected static String textOf(Activity screen, int id) {
         return textOf(screen.getWindow().getDecorView(), id);
+    }
+
+    /** A form marks an empty email, then an empty message, and sends nothing to this API path meanwhile. */
+    protected void assertAsksForEmailThenMessage(Activity form, int send, String path) throws InterruptedException {
+        EditText email = form.findViewById(R.id.et_email), message = form.findViewById(R.id.et_message);
+        email.setText("");
+        message.setText("Hello");
+        form.findViewById(send).performClick();
+        assertEquals("Please Enter Your Email Id...", String.valueOf(email.getError()));
+        email.setText("me@example.com");
+        message.setText("");
+        form.findViewById(send).performClick();
+        assertEquals("Please Enter Your Message...", String.valueOf(message.getError()));
+        Thread.sleep(500);   // a request would have reached the stand-in by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, form.findViewById(R.id.ll_aftersendfeedback).getVisibility());
+        assertNull(server.lastBody(path));
     }
 
     /** The view of a list's row, once the list has laid it out. */

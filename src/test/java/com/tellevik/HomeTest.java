@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +45,6 @@ import com.tellevik.services.FirebaseMessageReceiver;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -102,7 +100,7 @@ public class HomeTest extends AppTestBase {
         NetworkInfo network = networkOff();
         MainActivity home = launch(MainActivity.class);
         assertNull(server.lastBody("dashboard-data"));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        networkOn(network);
         pull(home);
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.rv_storyrecyclerview)).getAdapter().getItemCount());
 
@@ -260,7 +258,6 @@ public class HomeTest extends AppTestBase {
     @Test
     public void offlineScreenShowsUntilANetworkIsBack() throws Exception {
         signIn("9876543210");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = networkOff();
         launch(MainActivity.class);
         assertEquals("Please Check your Internet Connection...", ShadowToast.getTextOfLatestToast());
@@ -268,8 +265,7 @@ public class HomeTest extends AppTestBase {
         offline.findViewById(R.id.iv_refresh).performClick();
         assertFalse(offline.isFinishing());
 
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        networkOn(wifi);
         offline.findViewById(R.id.iv_refresh).performClick();
         assertTrue(offline.isFinishing());
     }

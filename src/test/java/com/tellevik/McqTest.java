@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -158,10 +156,7 @@ public class McqTest extends AppTestBase {
         }
         assertArrayEquals(new int[]{1, 1, 1}, new int[]{right, wrong, skipped});
         assertEquals("3/12", prefs().getString("Score", ""));
-        View overview = result.getWindow().getDecorView();
-        assertEquals("1\nCorrect", textOf(overview, R.id.tv_correctquestions));
-        assertEquals("1\nIn-Correct", textOf(overview, R.id.tv_incorrectquestions));
-        assertEquals("1\nSkip", textOf(overview, R.id.tv_skippingquestions));
+        assertCounts(result, 1, 1, 1);
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_seesolution).getVisibility());
 
         result.findViewById(R.id.iv_backbtn_result).performClick();
@@ -220,10 +215,7 @@ public class McqTest extends AppTestBase {
         Intent toResult = next();
         ResultActivity result = follow(ResultActivity.class);
         assertNull("an attempted quiz opens on its overview", shadowOf(app).peekNextStartedActivity());
-        View overview = result.getWindow().getDecorView();
-        assertEquals("2\nCorrect", textOf(overview, R.id.tv_correctquestions));
-        assertEquals("0\nIn-Correct", textOf(overview, R.id.tv_incorrectquestions));
-        assertEquals("1\nSkip", textOf(overview, R.id.tv_skippingquestions));
+        assertCounts(result, 2, 0, 1);
         assertEquals(View.GONE, result.findViewById(R.id.tv_seesolution).getVisibility());
 
         result.findViewById(R.id.tv_testhistory).performClick();
@@ -353,7 +345,7 @@ public class McqTest extends AppTestBase {
         assertTrue(offline.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        networkOn(network);
         McqQuestionsActivity test = startQuiz(0, 0);
         loaded(test);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
@@ -443,6 +435,14 @@ public class McqTest extends AppTestBase {
         box.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(box.isShowing());
+    }
+
+    /** The result overview's counts of right, wrong and skipped questions. */
+    private static void assertCounts(ResultActivity result, int right, int wrong, int skipped) {
+        View overview = result.getWindow().getDecorView();
+        assertEquals(right + "\nCorrect", textOf(overview, R.id.tv_correctquestions));
+        assertEquals(wrong + "\nIn-Correct", textOf(overview, R.id.tv_incorrectquestions));
+        assertEquals(skipped + "\nSkip", textOf(overview, R.id.tv_skippingquestions));
     }
 
     private static void assertMarks(View question, int correct, int wrongGiven) {

@@ -2,7 +2,6 @@ package com.tellevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -128,11 +126,7 @@ public class ModulesTest extends AppTestBase {
             assertEquals(View.GONE, page.getView().findViewById(R.id.shimmerFrameLayoutAssignmentQuestion).getVisibility());
         }
 
-        item(rows, 1).performClick();   // no solution yet
-        View solution = page(follow(AssignmentDetailPageActivity.class), AssignmentSolutionOfProgramFragment.class).getView();
-        assertEquals(View.VISIBLE, solution.findViewById(R.id.rl_commingsoon).getVisibility());
-        solution.findViewById(R.id.tv_requestforsolution).performClick();
-        JsonObject request = requestSolution(follow(RequestForSolutionActivity.class));
+        JsonObject request = requestMissingSolution(item(rows, 1), AssignmentDetailPageActivity.class, AssignmentSolutionOfProgramFragment.class);
         assertEquals(202, request.get("sample_paper_id").getAsInt());
     }
 
@@ -218,11 +212,7 @@ public class ModulesTest extends AppTestBase {
         idleUntil(() -> fetched("https://admin.pdfportal.example/uploads/papers/sample.pdf")
                 && fetched("https://admin.lessons.example/uploads/papers/solutions/sample.pdf"));
 
-        item(rows, 1).performClick();   // no solution yet
-        View solution = page(follow(SamplepaperDetailActivity.class), SamplePaperSolutionOfProgramFragment.class).getView();
-        assertEquals(View.VISIBLE, solution.findViewById(R.id.rl_commingsoon).getVisibility());
-        solution.findViewById(R.id.tv_requestforsolution).performClick();
-        JsonObject request = requestSolution(follow(RequestForSolutionActivity.class));
+        JsonObject request = requestMissingSolution(item(rows, 1), SamplepaperDetailActivity.class, SamplePaperSolutionOfProgramFragment.class);
         assertEquals(402, request.get("sample_paper_id").getAsInt());
     }
 
@@ -338,18 +328,17 @@ public class ModulesTest extends AppTestBase {
         signIn("9876543210");
         RequestForSolutionActivity form = launch(RequestForSolutionActivity.class,
                 new Intent(app, RequestForSolutionActivity.class).putExtra("SamplePaperId", 401));
-        EditText email = form.findViewById(R.id.et_email), message = form.findViewById(R.id.et_message);
-        email.setText("");
-        message.setText("Please send it");
-        form.findViewById(R.id.tv_rquestforsolution).performClick();
-        assertEquals("Please Enter Your Email Id...", String.valueOf(email.getError()));
+        assertAsksForEmailThenMessage(form, R.id.tv_rquestforsolution, "sample-papers/request-solution");
+    }
 
-        email.setText("asha@example.com");
-        message.setText("");
-        form.findViewById(R.id.tv_rquestforsolution).performClick();
-        assertEquals("Please Enter Your Message...", String.valueOf(message.getError()));
-        Thread.sleep(500);   // a request would have reached the stand-in by now
-        assertNull(server.lastBody("sample-papers/request-solution"));
+    /** A row with no solution yet: its solution page says so and asks for one; returns the request stored. */
+    private JsonObject requestMissingSolution(View row, Class<? extends FragmentActivity> screen,
+                                              Class<? extends Fragment> solutionPage) throws Exception {
+        row.performClick();
+        View solution = page(follow(screen), solutionPage).getView();
+        assertEquals(View.VISIBLE, solution.findViewById(R.id.rl_commingsoon).getVisibility());
+        solution.findViewById(R.id.tv_requestforsolution).performClick();
+        return requestSolution(follow(RequestForSolutionActivity.class));
     }
 
     /** Sends a request from the form as the user fills it (the email comes from the profile) and returns what was stored. */

@@ -2,7 +2,6 @@ package com.tellevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
+
+import standin.server.StandinServer;
 
 /** Jobs 11-13: feedback, contact admin as a blocked user, the profile and its menu; the forms' empty-field checks. */
 public class ProfileTest extends AppTestBase {
@@ -160,34 +161,24 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void formsAskForEmailAndMessage() throws Exception {
         signIn("9876543210");
-        serverUnreachable();
         Activity feedback = launch(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)
                 .putExtra("title", "Feedback").putExtra("Request_Type", "Feedback"));
-        ((EditText) feedback.findViewById(R.id.et_email)).setText("");
-        assertAsksForEmailThenMessage(feedback);
-        assertNull(server.lastBody("send-user-feedback"));
+        assertAsksForEmailThenMessage(feedback, R.id.tv_sendfeedback, "send-user-feedback");
+        assertFailedSendSaysSo(feedback);
 
         Activity contact = launch(ContactToAdminActivity.class, new Intent(app, ContactToAdminActivity.class).putExtra("UserId", 3));
-        assertAsksForEmailThenMessage(contact);
-        assertNull(server.lastBody("contact-administrative"));
+        assertAsksForEmailThenMessage(contact, R.id.tv_sendfeedback, "contact-administrative");
+        assertFailedSendSaysSo(contact);
     }
 
-    private void assertAsksForEmailThenMessage(Activity form) throws InterruptedException {
-        EditText email = form.findViewById(R.id.et_email), message = form.findViewById(R.id.et_message);
-        message.setText("Hello");
-        form.findViewById(R.id.tv_sendfeedback).performClick();
-        assertEquals("Please Enter Your Email Id...", String.valueOf(email.getError()));
-        email.setText("me@example.com");
-        message.setText("");
-        form.findViewById(R.id.tv_sendfeedback).performClick();
-        assertEquals("Please Enter Your Message...", String.valueOf(message.getError()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, form.findViewById(R.id.ll_aftersendfeedback).getVisibility());
-
+    /** With the server out of reach, a filled form's send shows the failure. */
+    private void assertFailedSendSaysSo(Activity form) throws Exception {
+        serverUnreachable();
         ShadowToast.reset();
-        message.setText("Hello");
+        ((EditText) form.findViewById(R.id.et_message)).setText("Hello");
         form.findViewById(R.id.tv_sendfeedback).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Errorjava"));
+        StandinServer.start();
     }
 }

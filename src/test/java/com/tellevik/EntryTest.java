@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.server.StandinServer;
 
-/** Jobs 2-6: intro video, slides, login, phone check and sign-up, class and subject pick. */
+/** Intro video, slides, login, phone check and sign-up, class and subject pick. */
 public class EntryTest extends AppTestBase {
 
     @Test

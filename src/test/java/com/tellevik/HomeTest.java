@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 7-10 and 14: home, quick links, stories, notifications, the offline screen; topic names. */
+/** Home, quick links, stories, notifications, the offline screen; topic names. */
 public class HomeTest extends AppTestBase {
 
     private MainActivity home() throws Exception {
@@ -191,7 +191,7 @@ public class HomeTest extends AppTestBase {
         String token = signIn("9876543210").getToken();
         JsonObject user = new JsonObject();
         user.addProperty("user_id", 1);
-        StoryMainModel image = Api.getInfo().getSliders("Bearer " + token, user).execute().body().getStories().get(0);
+        StoryMainModel image = Api.getInfo().getDashboardData("Bearer " + token, user).execute().body().getStories().get(0);
         ActivityController<StoryDetailActivity> screen = Robolectric.buildActivity(StoryDetailActivity.class,
                 new Intent(app, StoryDetailActivity.class).putExtra("INTENT_PARSE_STORY", image)).create();
         View hold = screen.get().findViewById(R.id.view_pause_story);

@@ -50,7 +50,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 15-18: MCQ topics, a quiz from the list to its score, its solutions and its history. */
+/** MCQ topics, a quiz from the list to its score, its solutions and its history. */
 public class McqTest extends AppTestBase {
     private String token;
 

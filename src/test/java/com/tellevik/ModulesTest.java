@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Jobs 19-23: assignments, programs, sample papers, notes, tutors; and the rules under them. */
+/** Assignments, programs, sample papers, notes, tutors; and the rules under them. */
 public class ModulesTest extends AppTestBase {
     /** What the screens' HttpURLConnections read, per URL (the PDF viewer cannot render here). */
     private final Map<String, ByteArrayOutputStream> downloads = new ConcurrentHashMap<>();

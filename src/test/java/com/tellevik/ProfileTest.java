@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 import standin.server.StandinServer;
 
-/** Jobs 11-13: feedback, contact admin as a blocked user, the profile and its menu; the forms' empty-field checks. */
+/** Feedback, contact admin as a blocked user, the profile and its menu; the forms' empty-field checks. */
 public class ProfileTest extends AppTestBase {
 
     @Test

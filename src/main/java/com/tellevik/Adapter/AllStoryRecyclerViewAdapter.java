@@ -23,7 +23,7 @@ import java.util.List;
  * that story.
  */
 public class AllStoryRecyclerViewAdapter extends RecyclerView.Adapter<AllStoryRecyclerViewAdapter.MyViewHolder> {
-    private List<StoryMainModel> subjectList;
+    private List<StoryMainModel> storyMainModelList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -37,9 +37,9 @@ public class AllStoryRecyclerViewAdapter extends RecyclerView.Adapter<AllStoryRe
         }
     }
 
-    public AllStoryRecyclerViewAdapter(Context context, List<StoryMainModel> subjectList) {
+    public AllStoryRecyclerViewAdapter(Context context, List<StoryMainModel> storyMainModelList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.storyMainModelList = storyMainModelList;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AllStoryRecyclerViewAdapter extends RecyclerView.Adapter<AllStoryRe
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The position indexes straight into the list given to the constructor, so that list must
         // not change size without notifying the adapter.
-        final StoryMainModel storyMainModel = subjectList.get(position);
+        final StoryMainModel storyMainModel = storyMainModelList.get(position);
 
 
         // The image URL is a fixed host prefix plus the model's file path, so getFilePath must
@@ -88,6 +88,6 @@ public class AllStoryRecyclerViewAdapter extends RecyclerView.Adapter<AllStoryRe
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return storyMainModelList.size();
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * assignment list for that category.
  */
 public class AssignmentCategoriesRecyclerViewAdapter extends RecyclerView.Adapter<AssignmentCategoriesRecyclerViewAdapter.MyViewHolder> {
-    private List<AssignmentCategory> subjectList;
+    private List<AssignmentCategory> assignmentCategories;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -38,9 +38,9 @@ public class AssignmentCategoriesRecyclerViewAdapter extends RecyclerView.Adapte
         }
     }
 
-    public AssignmentCategoriesRecyclerViewAdapter(Context context, List<AssignmentCategory> subjectList) {
+    public AssignmentCategoriesRecyclerViewAdapter(Context context, List<AssignmentCategory> assignmentCategories) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.assignmentCategories = assignmentCategories;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class AssignmentCategoriesRecyclerViewAdapter extends RecyclerView.Adapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final AssignmentCategory assignmentCategory = subjectList.get(position);
+        final AssignmentCategory assignmentCategory = assignmentCategories.get(position);
         holder.tv_mcqHeading.setText(assignmentCategory.getTitle());
         holder.tv_mcqtypecount.setText( "5 ");
         // With %s the int prints as a plain number, so 3 assignments gives "3 Assignment". The
@@ -78,6 +78,6 @@ public class AssignmentCategoriesRecyclerViewAdapter extends RecyclerView.Adapte
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return assignmentCategories.size();
     }
 }

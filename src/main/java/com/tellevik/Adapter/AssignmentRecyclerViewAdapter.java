@@ -21,7 +21,7 @@ import java.util.List;
  * detail page.
  */
 public class AssignmentRecyclerViewAdapter extends RecyclerView.Adapter<AssignmentRecyclerViewAdapter.MyViewHolder> {
-    private List<Assignment> subjectList;
+    private List<Assignment> assignmentList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -38,9 +38,9 @@ public class AssignmentRecyclerViewAdapter extends RecyclerView.Adapter<Assignme
         }
     }
 
-    public AssignmentRecyclerViewAdapter(Context context, List<Assignment> subjectList) {
+    public AssignmentRecyclerViewAdapter(Context context, List<Assignment> assignmentList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.assignmentList = assignmentList;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AssignmentRecyclerViewAdapter extends RecyclerView.Adapter<Assignme
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final Assignment assignment = subjectList.get(position);
+        final Assignment assignment = assignmentList.get(position);
         holder.tv_mcqHeading.setText(assignment.getTitle());
         // The count is concatenated as is, so 4 gives "4 Question".
         holder.tv_mcqtypecount.setText(assignment.getQuestionCount()+" Question");
@@ -78,6 +78,6 @@ public class AssignmentRecyclerViewAdapter extends RecyclerView.Adapter<Assignme
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return assignmentList.size();
     }
 }

@@ -26,16 +26,16 @@ private static final String TAG = "GetClassSubjectNameRecy";
 Context context;
 private SharedPreferences preferences;
 private String classname;
-List<ClassModel> userDetails;
+List<ClassModel> classList;
 /**
  * -1 means no row has been tapped yet. While it stays -1, the saved preference decides the
  * highlight.
  */
 private int row_index=-1;
 
-public GetClassSubjectNameRecyclerViewAdapter(Context context, List<ClassModel> userDetails) {
+public GetClassSubjectNameRecyclerViewAdapter(Context context, List<ClassModel> classList) {
         this.context = context;
-        this.userDetails = userDetails;
+        this.classList = classList;
         }
 
 @Override
@@ -47,8 +47,8 @@ public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 @Override
 public void onBindViewHolder(GetClassSubjectNameRecyclerViewAdapter.ViewHolder holder, int position) {
-final ClassModel userdetails = userDetails.get(position);
-        holder.classname.setText(userdetails.getName());
+final ClassModel classModel = classList.get(position);
+        holder.classname.setText(classModel.getName());
         preferences=context.getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
         // The default is "0" when nothing is saved, so no row matches unless a class is named "0".
         classname=preferences.getString("Classes","0");
@@ -60,7 +60,7 @@ final ClassModel userdetails = userDetails.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-        ((SelectClassAndSubjectActivity)context).selectedClass(userdetails);
+        ((SelectClassAndSubjectActivity)context).selectedClass(classModel);
 
         // This uses the position from bind time. notifyDataSetChanged rebinds every row, so only
         // the tapped row stays highlighted.
@@ -84,10 +84,10 @@ public void onClick(View v) {
 
         // Once any row is tapped, the saved match is ignored. Until then, every bind of the
         // matching row calls selectedClass again, for example when it scrolls back into view.
-        if (classname.equals(userdetails.getName())&&row_index==-1) {
+        if (classname.equals(classModel.getName())&&row_index==-1) {
         holder.classname.setBackgroundColor(Color.parseColor("#0A51BF"));
         holder.classname.setTextColor(Color.parseColor("#ffffff"));
-        ((SelectClassAndSubjectActivity)context).selectedClass(userdetails);
+        ((SelectClassAndSubjectActivity)context).selectedClass(classModel);
         }
 
         }
@@ -95,7 +95,7 @@ public void onClick(View v) {
 
 @Override
 public int getItemCount() {
-        return userDetails.size();
+        return classList.size();
         }
 
 public class ViewHolder extends RecyclerView.ViewHolder{

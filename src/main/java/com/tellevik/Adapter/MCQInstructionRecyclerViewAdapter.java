@@ -35,9 +35,9 @@ public class MCQInstructionRecyclerViewAdapter extends RecyclerView.Adapter<MCQI
     /**
      * The context is used only to inflate rows.
      */
-    public MCQInstructionRecyclerViewAdapter(Context context, List<?> subjectList) {
+    public MCQInstructionRecyclerViewAdapter(Context context, List<?> list) {
         this.context = context;
-        this.list = subjectList;
+        this.list = list;
     }
 
     @Override

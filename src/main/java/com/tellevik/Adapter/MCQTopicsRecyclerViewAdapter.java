@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MCQTopicsRecyclerViewAdapter extends RecyclerView.Adapter<MCQTopicsRecyclerViewAdapter.MyViewHolder> {
     private static final String TAG = "MCQTopicsRecyclerViewAd";
-    private List<McqTopic> subjectList;
+    private List<McqTopic> mcqTopics;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -39,9 +39,9 @@ public class MCQTopicsRecyclerViewAdapter extends RecyclerView.Adapter<MCQTopics
         }
     }
 
-    public MCQTopicsRecyclerViewAdapter(Context context, List<McqTopic> subjectList) {
+    public MCQTopicsRecyclerViewAdapter(Context context, List<McqTopic> mcqTopics) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.mcqTopics = mcqTopics;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MCQTopicsRecyclerViewAdapter extends RecyclerView.Adapter<MCQTopics
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final McqTopic mcqTopicmodel = subjectList.get(position);
+        final McqTopic mcqTopicmodel = mcqTopics.get(position);
         holder.tv_mcqHeading.setText(mcqTopicmodel.getTitle());
         // With %s the int prints as a plain number, so 6 quizzes gives "6 Type MCQ". getQuizzes
         // must not return null.
@@ -80,6 +80,6 @@ public class MCQTopicsRecyclerViewAdapter extends RecyclerView.Adapter<MCQTopics
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return mcqTopics.size();
     }
 }

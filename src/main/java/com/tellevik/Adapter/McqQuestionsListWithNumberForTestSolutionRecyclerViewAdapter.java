@@ -113,7 +113,7 @@ public class McqQuestionsListWithNumberForTestSolutionRecyclerViewAdapter extend
     /**
      * Moves the highlight to position from outside the list and redraws every row.
      */
-    public void selectQuestionNumber(int position, int visivisibility, int visi){
+    public void selectQuestionNumber(int position, int userId, int quizId){
         row_index=position;
         notifyDataSetChanged();
     }

@@ -58,13 +58,12 @@ public class McqQuestionsListWithNumberRecyclerViewAdapter extends RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // This local shadows the list field of the same name and holds only this row's question.
-        final QuestionList questionLists = this.questionLists.get(position);
+        final QuestionList questionList = this.questionLists.get(position);
         // The context must be McqQuestionsActivity, or the casts below throw ClassCastException.
         // The preference key is "<userId>_<quizId>", for example "12_7", with 0 when it is absent.
         myDBHandler = new MyDBHandler(context);
         // check question is skipped or solved based on the same data store in shared preference
-        selectedOption = myDBHandler.checkGivenAnswer(((McqQuestionsActivity)context).getUserId(),((McqQuestionsActivity)context).getQuizId(),questionLists.getId(), context.getSharedPreferences("sharedPreference", Context.MODE_PRIVATE).getInt(String.valueOf(((McqQuestionsActivity)context).getUserId()) + "_" + ((McqQuestionsActivity)context).getQuizId(), 0));
+        selectedOption = myDBHandler.checkGivenAnswer(((McqQuestionsActivity)context).getUserId(),((McqQuestionsActivity)context).getQuizId(),questionList.getId(), context.getSharedPreferences("sharedPreference", Context.MODE_PRIVATE).getInt(String.valueOf(((McqQuestionsActivity)context).getUserId()) + "_" + ((McqQuestionsActivity)context).getQuizId(), 0));
         // set question number
         holder.tv_question_number.setText(position+1+"");
         // Views are recycled, so the indicator is hidden first and shown again only for the

@@ -45,15 +45,15 @@ public class McqQuizListRecyclerViewAdapter extends RecyclerView.Adapter<McqQuiz
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        Quiz quizlist = this.quizList.get(position);
-        holder.tv_mcqquizzestitle.setText(quizlist.getTitle());
+        Quiz quiz = this.quizList.get(position);
+        holder.tv_mcqquizzestitle.setText(quiz.getTitle());
 
         // A score of "0/0" is not shown: the row keeps an empty score text in its grey.
         holder.tv_mcqquizzesscore.setText("");
         holder.tv_mcqquizzesscore.setTextColor(Color.parseColor("#616161"));
-        if(!quizlist.getScore().equals("0/0")){
-            holder.tv_mcqquizzesscore.setText(String.format(Locale.ENGLISH,"score : %s",quizlist.getScore()));
-            if(quizlist.getRating()>0) {
+        if(!quiz.getScore().equals("0/0")){
+            holder.tv_mcqquizzesscore.setText(String.format(Locale.ENGLISH,"score : %s",quiz.getScore()));
+            if(quiz.getRating()>0) {
                 // Blue is used only when the rating is above 0.
                 holder.tv_mcqquizzesscore.setTextColor(Color.parseColor("#2F80ED"));
             }
@@ -67,13 +67,13 @@ public class McqQuizListRecyclerViewAdapter extends RecyclerView.Adapter<McqQuiz
         // A fractional rating adds a half star after the full ones. For 3.5, tags "1" to "3" get
         // full stars and tag "4" gets a half star. The container needs ImageViews tagged "1", "2",
         // and so on, or findViewWithTag returns null.
-        if ((quizlist.getRating() - (int) quizlist.getRating()) > 0 && (quizlist.getRating() - (int) quizlist.getRating()) < 1) {
-            ((ImageView)holder.ll_startRatingContainer.findViewWithTag(""+ (((int) quizlist.getRating()) + 1))).setImageResource(R.drawable.ic_half_star);
+        if ((quiz.getRating() - (int) quiz.getRating()) > 0 && (quiz.getRating() - (int) quiz.getRating()) < 1) {
+            ((ImageView)holder.ll_startRatingContainer.findViewWithTag(""+ (((int) quiz.getRating()) + 1))).setImageResource(R.drawable.ic_half_star);
         }
 
         // The whole-number part of the rating sets the full stars. For example, 4.0 fills tags "1"
         // to "4".
-        for (int i = 0; i < (int) quizlist.getRating(); i++) {
+        for (int i = 0; i < (int) quiz.getRating(); i++) {
             ((ImageView) holder.ll_startRatingContainer.findViewWithTag("" + (i + 1))).setImageResource(R.drawable.ic_star);
         }
 
@@ -84,7 +84,7 @@ public class McqQuizListRecyclerViewAdapter extends RecyclerView.Adapter<McqQuiz
             public void onClick(View v) {
 
 
-                ((MCQListActivity)context).startTest(quizlist,position);
+                ((MCQListActivity)context).startTest(quiz,position);
 
             }
         });

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class NotesListRecyclerViewAdapter extends RecyclerView.Adapter<NotesListRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<NoteListMainModel> subjectList;
+    private List<NoteListMainModel> noteList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
     {
@@ -38,9 +38,9 @@ public class NotesListRecyclerViewAdapter extends RecyclerView.Adapter<NotesList
         }
     }
 
-    public NotesListRecyclerViewAdapter(Context context, List<NoteListMainModel> subjectList) {
+    public NotesListRecyclerViewAdapter(Context context, List<NoteListMainModel> noteList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.noteList = noteList;
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public class NotesListRecyclerViewAdapter extends RecyclerView.Adapter<NotesList
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position)  {
-        final NoteListMainModel noteListMainModel = this.subjectList.get(position);
+        final NoteListMainModel noteListMainModel = this.noteList.get(position);
         holder.tv_mcqHeading.setText(noteListMainModel.getTitle());
 
 
@@ -74,7 +74,7 @@ public class NotesListRecyclerViewAdapter extends RecyclerView.Adapter<NotesList
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return noteList.size();
     }
 
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class NotificationRecyclerViewAdapter  extends RecyclerView.Adapter<NotificationRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<NotificationModel> subjectList;
+    private List<NotificationModel> notificationModelList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
     {
@@ -34,9 +34,9 @@ public class NotificationRecyclerViewAdapter  extends RecyclerView.Adapter<Notif
         }
     }
 
-    public NotificationRecyclerViewAdapter(Context context, List<NotificationModel> subjectList) {
+    public NotificationRecyclerViewAdapter(Context context, List<NotificationModel> notificationModelList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.notificationModelList = notificationModelList;
     }
 
     @NonNull
@@ -49,7 +49,7 @@ public class NotificationRecyclerViewAdapter  extends RecyclerView.Adapter<Notif
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final NotificationModel notificationModel = this.subjectList.get(position);
+        final NotificationModel notificationModel = this.notificationModelList.get(position);
         holder.tv_mcqHeading.setText(notificationModel.getTitle());
 
 
@@ -69,6 +69,6 @@ public class NotificationRecyclerViewAdapter  extends RecyclerView.Adapter<Notif
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return notificationModelList.size();
     }
 }

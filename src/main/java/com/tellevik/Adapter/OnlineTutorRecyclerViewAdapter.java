@@ -30,8 +30,8 @@ import java.util.List;
 public class OnlineTutorRecyclerViewAdapter extends RecyclerView.Adapter<OnlineTutorRecyclerViewAdapter.MyViewHolder> implements Filterable {
     private static final String TAG = "OnlineTutorRecyclerView";
     private Context context;
-    private List<Tutor> subjectList;
-    private final List<Tutor> subjectListFiltered;
+    private List<Tutor> tutorList;
+    private final List<Tutor> tutorListFiltered;
     List<String> tutorsubjectlist;
     private SubjectlistoftutorRecyclerViewAdapter subjectlistoftutorRecyclerViewAdapter;
     List<String> subjectNameList;
@@ -51,12 +51,12 @@ public class OnlineTutorRecyclerViewAdapter extends RecyclerView.Adapter<OnlineT
         }
     }
 
-    public OnlineTutorRecyclerViewAdapter(Context context, List<Tutor> subjectList,List<String> subjectNameList) {
+    public OnlineTutorRecyclerViewAdapter(Context context, List<Tutor> tutorList,List<String> subjectNameList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.tutorList = tutorList;
         this.subjectNameList = subjectNameList;
-        // This is the same list object as subjectList, not a copy.
-        this.subjectListFiltered = subjectList;
+        // This is the same list object as tutorList, not a copy.
+        this.tutorListFiltered = tutorList;
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public class OnlineTutorRecyclerViewAdapter extends RecyclerView.Adapter<OnlineT
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final Tutor tutor = this.subjectList.get(position);
+        final Tutor tutor = this.tutorList.get(position);
         // Subjects arrive as one comma-separated string. A null value throws here.
         String subject = tutor.getSubjects();
 
@@ -121,7 +121,7 @@ public class OnlineTutorRecyclerViewAdapter extends RecyclerView.Adapter<OnlineT
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return tutorList.size();
     }
 
     @Override

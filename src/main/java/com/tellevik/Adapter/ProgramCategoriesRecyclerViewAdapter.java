@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ProgramCategoriesRecyclerViewAdapter extends RecyclerView.Adapter<ProgramCategoriesRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<ProgramCategory> subjectList;
+    private List<ProgramCategory> programCategories;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
     {
@@ -40,9 +40,9 @@ public class ProgramCategoriesRecyclerViewAdapter extends RecyclerView.Adapter<P
         }
     }
 
-    public ProgramCategoriesRecyclerViewAdapter(Context context, List<ProgramCategory> subjectList) {
+    public ProgramCategoriesRecyclerViewAdapter(Context context, List<ProgramCategory> programCategories) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.programCategories = programCategories;
     }
 
     @NonNull
@@ -55,7 +55,7 @@ public class ProgramCategoriesRecyclerViewAdapter extends RecyclerView.Adapter<P
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final ProgramCategory programCategory = this.subjectList.get(position);
+        final ProgramCategory programCategory = this.programCategories.get(position);
         holder.tv_mcqHeading.setText(programCategory.getTitle());
         // The count is the size of the category's program list, so a null list throws. For
         // example, 12 programs shows "12 Programs", and 1 shows "1 Programs".
@@ -79,6 +79,6 @@ public class ProgramCategoriesRecyclerViewAdapter extends RecyclerView.Adapter<P
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return programCategories.size();
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ProgramlistRecyclerViewAdapter extends RecyclerView.Adapter<ProgramlistRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<ProgramListModel> subjectList;
+    private List<ProgramListModel> programListModels;
 
     public class MyViewHolder extends RecyclerView.ViewHolder
     {
@@ -39,9 +39,9 @@ public class ProgramlistRecyclerViewAdapter extends RecyclerView.Adapter<Program
         }
     }
 
-    public ProgramlistRecyclerViewAdapter(Context context, List<ProgramListModel> subjectList) {
+    public ProgramlistRecyclerViewAdapter(Context context, List<ProgramListModel> programListModels) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.programListModels = programListModels;
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public class ProgramlistRecyclerViewAdapter extends RecyclerView.Adapter<Program
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position)  {
-        final ProgramListModel programListModel = this.subjectList.get(position);
+        final ProgramListModel programListModel = this.programListModels.get(position);
         holder.tv_mcqHeading.setText(programListModel.getTitle());
         // Gravity is set here instead of in the shared layout, so only this list centres the title
         // vertically.
@@ -77,7 +77,7 @@ public class ProgramlistRecyclerViewAdapter extends RecyclerView.Adapter<Program
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return programListModels.size();
     }
 
 

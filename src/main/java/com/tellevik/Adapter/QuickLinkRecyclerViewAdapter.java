@@ -34,10 +34,10 @@ import java.util.List;
 public class QuickLinkRecyclerViewAdapter extends RecyclerView.Adapter<QuickLinkRecyclerViewAdapter.MyViewHolder> {
     private static final String TAG = "SubjectRecyclerViewAdap";
     private Context context;
-    private List<QuickLinkModel> subjectList;
-    public QuickLinkRecyclerViewAdapter(Context context, List<QuickLinkModel> subjectList) {
+    private List<QuickLinkModel> quickLinkModelList;
+    public QuickLinkRecyclerViewAdapter(Context context, List<QuickLinkModel> quickLinkModelList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.quickLinkModelList = quickLinkModelList;
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -47,7 +47,7 @@ public class QuickLinkRecyclerViewAdapter extends RecyclerView.Adapter<QuickLink
     @Override
     public void onBindViewHolder(QuickLinkRecyclerViewAdapter.MyViewHolder holder, int position) {
         // Kept final so the click listener below acts on the item bound at this position.
-        final QuickLinkModel quickLinkModel=subjectList.get(position);
+        final QuickLinkModel quickLinkModel=quickLinkModelList.get(position);
         // The font file must exist under assets, or createFromAsset throws a RuntimeException
         // during binding.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Poppins-Regular.ttf");
@@ -105,7 +105,7 @@ public class QuickLinkRecyclerViewAdapter extends RecyclerView.Adapter<QuickLink
     }
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return quickLinkModelList.size();
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_name,tv_description;

@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class SamplepaperListRecyclerViewAdapter extends RecyclerView.Adapter<SamplepaperListRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<SamplePaper> subjectList;
-    public SamplepaperListRecyclerViewAdapter(Context context, List<SamplePaper> subjectList) {
+    private List<SamplePaper> samplePapers;
+    public SamplepaperListRecyclerViewAdapter(Context context, List<SamplePaper> samplePapers) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.samplePapers = samplePapers;
     }
     @NonNull
     @Override
@@ -36,7 +36,7 @@ public class SamplepaperListRecyclerViewAdapter extends RecyclerView.Adapter<Sam
     }
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final SamplePaper samplePaper=subjectList.get(position);
+        final SamplePaper samplePaper=samplePapers.get(position);
         holder.tv_mcqHeading.setText(samplePaper.getTitle());
         // The count is shown with a fixed suffix: 5 gives "5 Question" and 1 gives "1 Question".
         holder.tv_mcqtypecount.setText(samplePaper.getQuestionCount()+" Question");
@@ -56,7 +56,7 @@ public class SamplepaperListRecyclerViewAdapter extends RecyclerView.Adapter<Sam
     }
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return samplePapers.size();
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private ImageView iv_mcqforwardbtn;

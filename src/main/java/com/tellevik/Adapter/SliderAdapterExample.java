@@ -22,11 +22,11 @@ import java.util.List;
 public class SliderAdapterExample extends RecyclerView.Adapter<SliderAdapterExample.MyViewHolder> {
     private static final String TAG = "SliderAdapterExample";
     Context context;
-    List<SliderMainModel> userDetails;
+    List<SliderMainModel> sliderMainModelList;
 
-    public SliderAdapterExample(Context context, List<SliderMainModel> userDetails) {
+    public SliderAdapterExample(Context context, List<SliderMainModel> sliderMainModelList) {
         this.context = context;
-        this.userDetails = userDetails;
+        this.sliderMainModelList = sliderMainModelList;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class SliderAdapterExample extends RecyclerView.Adapter<SliderAdapterExam
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
 
-        SliderMainModel imagemodel = userDetails.get(position);
+        SliderMainModel imagemodel = sliderMainModelList.get(position);
         Log.d(TAG, "onBindViewHolder: ImageUrl" + "http://media.example/" + imagemodel.getImage());
         String url = "http://media.example/" + imagemodel.getImage();
         // centerCrop fills the whole view and crops whatever overflows.
@@ -51,7 +51,7 @@ public class SliderAdapterExample extends RecyclerView.Adapter<SliderAdapterExam
 
     @Override
     public int getItemCount() {
-        return userDetails.size();
+        return sliderMainModelList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -25,11 +25,11 @@ import java.util.List;
 public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<StoryRecyclerViewAdapter.MyViewHolder> {
     private static final String TAG = "SubjectRecyclerViewAdap";
     private Context context;
-    private List<StoryMainModel> subjectList;
+    private List<StoryMainModel> storyMainModelList;
 
-    public StoryRecyclerViewAdapter(Context context, List<StoryMainModel> subjectList) {
+    public StoryRecyclerViewAdapter(Context context, List<StoryMainModel> storyMainModelList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.storyMainModelList = storyMainModelList;
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -38,9 +38,9 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<StoryRecycler
     }
     @Override
     public void onBindViewHolder(StoryRecyclerViewAdapter.MyViewHolder holder, int position) {
-        final StoryMainModel quickLinkModel=subjectList.get(position);
+        final StoryMainModel storyMainModel=storyMainModelList.get(position);
         // The last item acts as the "all stories" entry
-        if (position==subjectList.size()-1){
+        if (position==storyMainModelList.size()-1){
             // The last item's own image and title are not used. It shows a bundled drawable and no
             // title (a reused row may still hold a story's).
             Glide.with(context).load(R.drawable.all_stories).into(holder.iv_story);
@@ -56,8 +56,8 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<StoryRecycler
             });
             return;
         }else{
-            Glide.with(context).load("http://media.example/"+quickLinkModel.getFilePath()).into(holder.iv_story);
-            holder. tv_title_story.setText(quickLinkModel.getTitle());
+            Glide.with(context).load("http://media.example/"+storyMainModel.getFilePath()).into(holder.iv_story);
+            holder. tv_title_story.setText(storyMainModel.getTitle());
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Poppins-Regular.ttf");
             holder. tv_title_story.setTypeface(typeface);
         }
@@ -68,14 +68,14 @@ public class StoryRecyclerViewAdapter extends RecyclerView.Adapter<StoryRecycler
                 Intent intent=new Intent(context, StoryDetailActivity.class);
                 // The story is passed whole, so StoryMainModel must be Parcelable or Serializable.
                 // The detail screen reads it under this key.
-                intent.putExtra("INTENT_PARSE_STORY", quickLinkModel);
+                intent.putExtra("INTENT_PARSE_STORY", storyMainModel);
                 context.startActivity(intent);
             }
         });
     }
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return storyMainModelList.size();
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
         CircularImageView iv_story;

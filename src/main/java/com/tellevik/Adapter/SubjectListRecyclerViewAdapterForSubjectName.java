@@ -40,7 +40,7 @@ public class SubjectListRecyclerViewAdapterForSubjectName extends RecyclerView.A
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         String subjectname = SubjectNamestringList.get(position);
-        holder.classname.setText(subjectname);
+        holder.tv_subjectname.setText(subjectname);
         // context must be an OnlineTutorListActivity. This adapter reads the list given to its
         // constructor, so the rebind shows the removal only if removedata changes that same list.
         holder.iv_cross.setOnClickListener(new View.OnClickListener() {
@@ -59,11 +59,11 @@ public class SubjectListRecyclerViewAdapterForSubjectName extends RecyclerView.A
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView classname;
+        TextView tv_subjectname;
         ImageView iv_cross;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            classname = (TextView) itemView.findViewById(R.id.tv_subjectname);
+            tv_subjectname = (TextView) itemView.findViewById(R.id.tv_subjectname);
             iv_cross=itemView.findViewById(R.id.iv_cross);
         }
     }

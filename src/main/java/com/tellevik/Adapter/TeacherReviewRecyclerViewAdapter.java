@@ -17,15 +17,15 @@ import com.tellevik.R;
 import java.util.List;
 
 /**
- * Lists student reviews. Each row shows the name, review text, class, school and an avatar.
+ * Lists student review. Each row shows the name, review text, class, school and an avatar.
  */
 public class TeacherReviewRecyclerViewAdapter extends RecyclerView.Adapter<TeacherReviewRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<Review> subjectList;
+    private List<Review> reviewList;
 
-    public TeacherReviewRecyclerViewAdapter(Context context, List<Review> subjectList) {
+    public TeacherReviewRecyclerViewAdapter(Context context, List<Review> reviewList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.reviewList = reviewList;
     }
 
     @NonNull
@@ -38,22 +38,22 @@ public class TeacherReviewRecyclerViewAdapter extends RecyclerView.Adapter<Teach
 
     @Override
     public void onBindViewHolder(@NonNull TeacherReviewRecyclerViewAdapter.MyViewHolder holder, int position) {
-        Review reviews=subjectList.get(position);
-        holder.tv_studentnamereview.setText(reviews.getStudentName());
-        holder.tv_reviewmsg.setText(reviews.getReview());
-        holder.tv_Learn.setText(reviews.getClass_name());
-        holder.tv_schoolname.setText(reviews.getSchool());
+        Review review=reviewList.get(position);
+        holder.tv_studentnamereview.setText(review.getStudentName());
+        holder.tv_reviewmsg.setText(review.getReview());
+        holder.tv_Learn.setText(review.getClass_name());
+        holder.tv_schoolname.setText(review.getSchool());
         // The avatar is appended as a path to the fixed host, so a null avatar becomes the literal
         // text "null" in the URL. The placeholder shows until loading ends. A new into() on a
         // reused row cancels the previous row's request.
-        Glide.with(context).load("http://admin.learnhub.example/"+reviews.getAvatar())
+        Glide.with(context).load("http://admin.learnhub.example/"+review.getAvatar())
                 .placeholder(R.drawable.ic_studentimageiconforreview).into(holder.iv_studentimage);
 
     }
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return reviewList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -30,16 +30,16 @@ import java.util.Locale;
  */
 public class TestHistoryRecyclerViewAdapter extends RecyclerView.Adapter<TestHistoryRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<TestHistory> subjectList;
+    private List<TestHistory> testHistories;
     /**
      * Holds the row currently being bound, because setData reads it instead of taking it as a
      * parameter.
      */
     private TestHistory testHistory;
 
-    public TestHistoryRecyclerViewAdapter(Context context, List<TestHistory> subjectList) {
+    public TestHistoryRecyclerViewAdapter(Context context, List<TestHistory> testHistories) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.testHistories = testHistories;
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public class TestHistoryRecyclerViewAdapter extends RecyclerView.Adapter<TestHis
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        testHistory = subjectList.get(position);
+        testHistory = testHistories.get(position);
 
         // The empty-string prefix turns a number into text. Passing an int straight to setText
         // would be read as a string resource id.
@@ -143,7 +143,7 @@ public class TestHistoryRecyclerViewAdapter extends RecyclerView.Adapter<TestHis
     }
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return testHistories.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class TestInstructionListRecyclerViewAdapter extends RecyclerView.Adapter<TestInstructionListRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<Instruction> subjectList;
+    private List<Instruction> instructions;
 
-    public TestInstructionListRecyclerViewAdapter(Context context, List<Instruction> subjectList) {
+    public TestInstructionListRecyclerViewAdapter(Context context, List<Instruction> instructions) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.instructions = instructions;
     }
 
     @NonNull
@@ -36,7 +36,7 @@ public class TestInstructionListRecyclerViewAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Instruction instruction=subjectList.get(position);
+        Instruction instruction=instructions.get(position);
         // Numbering comes from the list position, not from the Instruction, so the first row reads
         // "1. " and numbers shift if the list is reordered.
         holder.tv_Instructions_id.setText(""+(position+1)+". ");
@@ -45,7 +45,7 @@ public class TestInstructionListRecyclerViewAdapter extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return instructions.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

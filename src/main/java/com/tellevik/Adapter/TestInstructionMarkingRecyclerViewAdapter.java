@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class TestInstructionMarkingRecyclerViewAdapter extends RecyclerView.Adapter<TestInstructionMarkingRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<Marking> subjectList;
+    private List<Marking> markings;
 
-    public TestInstructionMarkingRecyclerViewAdapter(Context context, List<Marking> subjectList) {
+    public TestInstructionMarkingRecyclerViewAdapter(Context context, List<Marking> markings) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.markings = markings;
     }
 
     @NonNull
@@ -37,7 +37,7 @@ public class TestInstructionMarkingRecyclerViewAdapter extends RecyclerView.Adap
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Marking marking=subjectList.get(position);
+        Marking marking=markings.get(position);
         // Only the first non-null of correct, wrong and no-answer marks is shown. If all three are
         // null the text is cleared, so a reused holder does not keep its previous value.
         if(marking.getCorrectAnswerMarks()!=null){
@@ -61,7 +61,7 @@ public class TestInstructionMarkingRecyclerViewAdapter extends RecyclerView.Adap
     }
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return markings.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class TestInstructionRecyclerViewAdapter extends RecyclerView.Adapter<TestInstructionRecyclerViewAdapter.MyViewHolder> {
     private Context context;
-    private List<Syllabus> subjectList;
+    private List<Syllabus> syllabusList;
 
-    public TestInstructionRecyclerViewAdapter(Context context, List<Syllabus> subjectList) {
+    public TestInstructionRecyclerViewAdapter(Context context, List<Syllabus> syllabusList) {
         this.context = context;
-        this.subjectList = subjectList;
+        this.syllabusList = syllabusList;
     }
 
     @NonNull
@@ -36,7 +36,7 @@ public class TestInstructionRecyclerViewAdapter extends RecyclerView.Adapter<Tes
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Syllabus syllabus=subjectList.get(position);
+        Syllabus syllabus=syllabusList.get(position);
         // The number is the position plus one, so the first topic reads "1. ". It follows list
         // order, not any value in Syllabus.
         holder.tv_Syllabus_id.setText(""+(position+1)+". ");
@@ -45,7 +45,7 @@ public class TestInstructionRecyclerViewAdapter extends RecyclerView.Adapter<Tes
 
     @Override
     public int getItemCount() {
-        return subjectList.size();
+        return syllabusList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

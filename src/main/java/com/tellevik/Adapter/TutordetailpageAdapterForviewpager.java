@@ -15,14 +15,14 @@ import com.tellevik.fragments.TutoreAboutFragment;
  */
 public class TutordetailpageAdapterForviewpager extends FragmentPagerAdapter {
     private Context myContext;
-    private Tutor assignment;
+    private Tutor tutor;
     int totalTabs;
 
-    public TutordetailpageAdapterForviewpager(Context context, FragmentManager fm, int totalTabs,Tutor assignment) {
+    public TutordetailpageAdapterForviewpager(Context context, FragmentManager fm, int totalTabs,Tutor tutor) {
         super(fm);
         myContext = context;
         this.totalTabs = totalTabs;
-        this.assignment=assignment;
+        this.tutor=tutor;
     }
 
     // this is for fragment tabs
@@ -32,11 +32,11 @@ public class TutordetailpageAdapterForviewpager extends FragmentPagerAdapter {
         // returns null. A fragment is created only when the pager first needs that position.
         switch (position) {
             case 0:
-                TutoreAboutFragment aboutFragment =new TutoreAboutFragment(assignment);
+                TutoreAboutFragment aboutFragment =new TutoreAboutFragment(tutor);
                 return aboutFragment;
             case 1:
-                TutorReviewFragment teamFragment = new TutorReviewFragment(assignment);
-                return teamFragment;
+                TutorReviewFragment reviewFragment = new TutorReviewFragment(tutor);
+                return reviewFragment;
 
         }
         return null;

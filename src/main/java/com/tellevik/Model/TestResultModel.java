@@ -12,12 +12,11 @@ import java.util.List;
 public class TestResultModel implements Serializable
 {
     /**
-     * The Java name differs from the wire key. The list is sent as "results", and a null list is
-     * dropped from the JSON entirely.
+     * A null list is dropped from the JSON entirely.
      */
     @SerializedName("results")
     @Expose
-    private List<QuizUserAnswer> mcqTopics = null;
+    private List<QuizUserAnswer> results = null;
 
     /**
      * Sent as strings here, while each QuizUserAnswer carries quiz_id and test_attempt as ints.
@@ -47,12 +46,12 @@ public class TestResultModel implements Serializable
     @Expose
     private String test_remaining_time;
 
-    public List<QuizUserAnswer> getMcqTopics() {
-        return mcqTopics;
+    public List<QuizUserAnswer> getResults() {
+        return results;
     }
 
-    public void setMcqTopics(List<QuizUserAnswer> mcqTopics) {
-        this.mcqTopics = mcqTopics;
+    public void setResults(List<QuizUserAnswer> results) {
+        this.results = results;
     }
 
     public String getTest_started_at() {

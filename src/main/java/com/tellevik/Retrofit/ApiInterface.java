@@ -66,13 +66,9 @@ public interface ApiInterface
     @POST(WebApi.class_subject_select)
     Call<SubjectClassAddMainModel> insertclassandsubject(@Header("Authorization") String token, @Body JsonObject requestbody);
 
-    /**
-     * Despite its name, this fetches the whole dashboard: sliders, stories, quick links and other
-     * sections.
-     */
     @Headers({"Accept: application/json"})
     @POST(WebApi.get_dashboard_data)
-    Call<DashboardMainModel> getSliders(@Header("Authorization") String token, @Body JsonObject requestbody);
+    Call<DashboardMainModel> getDashboardData(@Header("Authorization") String token, @Body JsonObject requestbody);
 
     @Headers({"Accept: application/json"})
     @POST(WebApi.SAVEFCMTOKEN)

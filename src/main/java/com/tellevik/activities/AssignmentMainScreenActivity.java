@@ -117,7 +117,7 @@ public class AssignmentMainScreenActivity extends AppCompatActivity {
             // can skip re-measuring itself.
             rv_assignment_list.setHasFixedSize ( true );
             rv_assignment_list.setAdapter(assignmentCategoriesRecyclerViewAdapter);
-            getprograms();
+            getassignmentcategories();
 
         }
         else {
@@ -125,7 +125,7 @@ public class AssignmentMainScreenActivity extends AppCompatActivity {
         }
     }
 
-    private void getprograms() {
+    private void getassignmentcategories() {
         Api.getInfo().getassignmentcategory("Bearer " + Token)
                 .enqueue(new Callback<AssignmentCategoryMainModel>() {
                     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 public class AssignmentlistActivity extends AppCompatActivity {
 
     private RecyclerView rv_assignment_list;
-    private AssignmentRecyclerViewAdapter assignmentCategoriesRecyclerViewAdapter;
+    private AssignmentRecyclerViewAdapter assignmentRecyclerViewAdapter;
     private AssignmentCategory assignmentCategory;
     private List<Assignment> assignmentList;
     private ImageView iv_backbtn_assignmentlist;
@@ -81,9 +81,9 @@ public class AssignmentlistActivity extends AppCompatActivity {
                 assignmentList.addAll(assignmentCategory.getAssignments());
             }
             rv_assignment_list.setLayoutManager(new LinearLayoutManager(this));
-            assignmentCategoriesRecyclerViewAdapter=new AssignmentRecyclerViewAdapter(getApplicationContext(),assignmentList);
+            assignmentRecyclerViewAdapter=new AssignmentRecyclerViewAdapter(getApplicationContext(),assignmentList);
             rv_assignment_list.setHasFixedSize ( true );
-            rv_assignment_list.setAdapter(assignmentCategoriesRecyclerViewAdapter);
+            rv_assignment_list.setAdapter(assignmentRecyclerViewAdapter);
         }
         else {
             Toast.makeText(getApplicationContext(),"Please Check your Internet Connection...",Toast.LENGTH_SHORT).show();

@@ -73,9 +73,9 @@ public class FeedbackActivity extends AppCompatActivity {
         iv_feedbackbackbtn=findViewById(R.id.iv_feedbackbackbtn);
         tv_screentitle=findViewById(R.id.tv_screentitle);
 
-        Typeface robotoItalicFont = Typeface.createFromAsset(getAssets(), "fonts/Poppins-SemiBold.ttf");
-        tv_labelemail.setTypeface(robotoItalicFont);
-        tv_sendfeedback.setTypeface(robotoItalicFont);
+        Typeface poppinsSemiBoldFont = Typeface.createFromAsset(getAssets(), "fonts/Poppins-SemiBold.ttf");
+        tv_labelemail.setTypeface(poppinsSemiBoldFont);
+        tv_sendfeedback.setTypeface(poppinsSemiBoldFont);
 
         et_email=findViewById(R.id.et_email);
         et_email.setText(EmailId);

@@ -121,7 +121,7 @@ public class IntroscreensActivity extends AppCompatActivity {
         int cardViewMargain = getResources().getDimensionPixelSize(R.dimen._5sdp);
         int cardViewcornerRadius = getResources().getDimensionPixelSize(R.dimen._6sdp);
         int cardViewHeightWidth = getResources().getDimensionPixelSize(R.dimen._12sdp);
-        int cardViewHeight = getResources().getDimensionPixelSize(R.dimen._24sdp);
+        int activeDotWidth = getResources().getDimensionPixelSize(R.dimen._24sdp);
 
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(cardViewHeightWidth, cardViewHeightWidth);
 
@@ -143,7 +143,7 @@ public class IntroscreensActivity extends AppCompatActivity {
 
             // The active dot gets its own params, 24sdp wide by 12sdp tall, so it shows as a pill.
             // The inactive dots share linearParams at 12sdp square.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cardViewHeight,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activeDotWidth,
                     cardViewHeightWidth);
             params.setMargins(cardViewMargain,cardViewMargain,cardViewMargain,cardViewMargain);
 

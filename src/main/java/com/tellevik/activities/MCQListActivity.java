@@ -131,13 +131,13 @@ public class MCQListActivity extends AppCompatActivity {
         // result arrives, because -1 is not a valid index.
         this.quizCallBackPosition = position;
 
-        Intent intent2 = new Intent(context, ResultActivity.class);
-        intent2.putExtra("quiz_id", quizlistModel.getId());
-        intent2.putExtra("isTestAttempt", false);
+        Intent intent = new Intent(context, ResultActivity.class);
+        intent.putExtra("quiz_id", quizlistModel.getId());
+        intent.putExtra("isTestAttempt", false);
         // The cast holds because mSyllabusList is an ArrayList.
-        intent2.putExtra("INTENT_PARSE_SYLLABUS_LIST", (Serializable) mSyllabusList);
-        intent2.putExtra("INTENT_PARSE_QUIZ_LIST", quizlistModel);
-        startActivityForResult(intent2, REQUEST_CODE);
+        intent.putExtra("INTENT_PARSE_SYLLABUS_LIST", (Serializable) mSyllabusList);
+        intent.putExtra("INTENT_PARSE_QUIZ_LIST", quizlistModel);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override

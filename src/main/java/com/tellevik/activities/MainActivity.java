@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
     private static final String TAG = "MainActivity";
-    List<SliderMainModel> ContactList;
+    List<SliderMainModel> sliderList;
     RecyclerView sliderView;
     boolean doubleBackToExitPressedOnce = false;
     RecyclerView rv_horizontalRecyclerView;
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getsliders();
+                getdashboarddata();
             }
         });
 
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Offline at start, the lists stay empty until a pull to refresh loads them.
-        ContactList = new ArrayList<>();
+        sliderList = new ArrayList<>();
         quickLinkModelList = new ArrayList<>();
         storyMainModelList = new ArrayList<>();
 
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
 
         sliderView.getLayoutManager().scrollToPosition(2);
 
-        adapter = new SliderAdapterExample(this, ContactList);
+        adapter = new SliderAdapterExample(this, sliderList);
         sliderView.setHasFixedSize(true);
 
         sliderView.setAdapter(adapter);
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
         rv_storyrecyclerview.setAdapter(storyRecyclerViewAdapter);
 
         if (Utilities.isConnectingToInternet(getApplicationContext())) {
-            getsliders();
+            getdashboarddata();
 
         } else {
             Toast.makeText(getApplicationContext(), "Please Check your Internet Connection...", Toast.LENGTH_SHORT).show();
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
 
         Log.d(TAG, "autoSlider: " + currentPosition);
 
-        int ListSize = ContactList.size();
+        int ListSize = sliderList.size();
 
         // wrap around once the end of the slider list is reached
         if (currentPosition >= ListSize) {
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
      * Shows both loading shimmers, then posts {"user_id": user_id} with the bearer token. The same
      * call serves the first load and pull-to-refresh.
      */
-    private void getsliders() {
+    private void getdashboarddata() {
         shimmerFrameLayoutTopStory.startShimmer();
         shimmerFrameLayoutTopStory.setVisibility(View.VISIBLE);
 
@@ -346,8 +346,8 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        Call<DashboardMainModel> contactListCall  = Api.getInfo().getSliders("Bearer " + Token, jsonObject);
-        contactListCall.enqueue(new Callback<DashboardMainModel>() {
+        Call<DashboardMainModel> dashboardCall  = Api.getInfo().getDashboardData("Bearer " + Token, jsonObject);
+        dashboardCall.enqueue(new Callback<DashboardMainModel>() {
             @Override
             public void onResponse(Call<DashboardMainModel> call, Response<DashboardMainModel> response) {
                 // On a non-2xx response body() is null. The first getter then throws a
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity {
                     // Each section is replaced only when the server sends items. An empty list
                     // keeps whatever was shown before.
                     if(!dashboardMainModel.getSliders().isEmpty()){
-                        ContactList.clear();
-                        ContactList.addAll(dashboardMainModel.getSliders());
+                        sliderList.clear();
+                        sliderList.addAll(dashboardMainModel.getSliders());
                         adapter.notifyDataSetChanged();
 
                         // The quick-links shimmer is the one stopped here, not a slider-specific

@@ -65,7 +65,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
     private Quiz quiz;
     private McqQuestionsListWithNumberRecyclerViewAdapter mcqQuestionsListWithNumberRecyclerViewAdapter;
     private String user_id,Token,Duration;
-    private int sessionId,testAttempt,selectedOption=0;
+    private int quizId,testAttempt,selectedOption=0;
     private static final String TAG = "McqQuestionsActivity";
     private Context context;
     private RelativeLayout rl_mainlayout;
@@ -105,7 +105,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
 
         // Defaults to 0 when the extra is missing. This id is sent to the server, passed to each
         // fragment and used in the attempt key.
-        sessionId = getIntent().getIntExtra("quiz_id", 0);
+        quizId = getIntent().getIntExtra("quiz_id", 0);
         Duration=getIntent().getStringExtra("Duration");
         // Duration must be "H:M:S". A null value, or fewer than three parts, throws here. The
         // timer sends its ticks through the main thread's message queue, so the first onTick runs
@@ -134,7 +134,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
 
         // Offline, no request is made, and questionLists and the adapter stay unset.
         if (Utilities.isConnectingToInternet(getApplicationContext())) {
-            getsliders();
+            getquestionlist();
             // The request is only enqueued above. Retrofit delivers the response on the main
             // thread after onCreate returns, so the list and adapter exist by the time onResponse
             // uses them.
@@ -192,13 +192,13 @@ public class McqQuestionsActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches the questions for sessionId. On a non-empty result it shuffles them, bumps the
+     * Fetches the questions for quizId. On a non-empty result it shuffles them, bumps the
      * attempt counter, records the start time and shows the first question.
      */
-    private void getsliders() {
+    private void getquestionlist() {
         JsonObject paramObject = new JsonObject();
         try {
-            paramObject.addProperty("quiz_id", sessionId);
+            paramObject.addProperty("quiz_id", quizId);
         } catch (Exception e) {
 
         }
@@ -221,7 +221,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
                                 // Attempt counter per user and quiz, keyed for example "12_7". The
                                 // first successful load stores 1. An empty or failed response does
                                 // not count as an attempt.
-                                String prefKey = user_id + "_" + sessionId;
+                                String prefKey = user_id + "_" + quizId;
                                 int currentAttempt = preferences.getInt(prefKey, 0);
                                 currentAttempt = currentAttempt + 1;
                                 preferences.edit().putInt(prefKey, currentAttempt).apply();
@@ -259,7 +259,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
     }
 
     public int getQuizId() {
-        return sessionId;
+        return quizId;
     }
 
     /**
@@ -272,7 +272,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
         MCQQuestionFragment questionFragment = new MCQQuestionFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         bundle.putSerializable("arraylist", questionList);
-        bundle.putInt("Quiz_id", sessionId);
+        bundle.putInt("Quiz_id", quizId);
         bundle.putInt("question_position", position);
         bundle.putInt("question_count", questionLists.size());
         questionFragment.setArguments(bundle);
@@ -292,7 +292,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
         rv_questionnumbers.getLayoutManager().scrollToPosition(questionNumber);
 
         // Calculate and update the percentage of completed questions
-        int completedQuestions = myDBHandler.getinsertquestioncount(Integer.parseInt(user_id), sessionId, testAttempt);
+        int completedQuestions = myDBHandler.getinsertquestioncount(Integer.parseInt(user_id), quizId, testAttempt);
         int totalQuestions = questionLists.size();
         // Multiplying before dividing keeps the precision. For example, 3 answered of 8 gives 300
         // / 8 = 37, with integer division truncating.
@@ -305,7 +305,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
         MCQQuestionFragment questionFragment = new MCQQuestionFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         bundle.putSerializable("arraylist", questionLists.get(questionNumber));
-        bundle.putInt("Quiz_id", sessionId);
+        bundle.putInt("Quiz_id", quizId);
         bundle.putInt("question_position", questionNumber);
         bundle.putInt("question_count", questionLists.size());
         questionFragment.setArguments(bundle);

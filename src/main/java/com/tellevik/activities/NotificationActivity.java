@@ -94,13 +94,13 @@ public class NotificationActivity extends AppCompatActivity {
             notificationRecyclerViewAdapter = new NotificationRecyclerViewAdapter(getApplicationContext(), notificationModelList);
             rv_notification.setHasFixedSize(true);
             rv_notification.setAdapter(notificationRecyclerViewAdapter);
-            getprograms();
+            getnotifications();
         } else {
             Toast.makeText(getApplicationContext(), "Please Check your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void getprograms() {
+    private void getnotifications() {
         // Retrofit delivers this callback on the Android main thread, so views are changed
         // directly.
         Api.getInfo().getnotification("Bearer " + Token).enqueue(new Callback<NotificationMainModel>() {

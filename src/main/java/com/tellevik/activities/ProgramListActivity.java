@@ -32,7 +32,7 @@ public class ProgramListActivity extends AppCompatActivity {
 
     private List<ProgramListModel> programListModels;
 
-    private ProgramlistRecyclerViewAdapter assignmentCategoriesRecyclerViewAdapter;
+    private ProgramlistRecyclerViewAdapter programlistRecyclerViewAdapter;
 
     private TextView tv_askanyotherprogram;
 
@@ -91,10 +91,10 @@ public class ProgramListActivity extends AppCompatActivity {
 
         rv_assignment_list.setLayoutManager(new LinearLayoutManager(this));
 
-        assignmentCategoriesRecyclerViewAdapter = new ProgramlistRecyclerViewAdapter(getApplicationContext(), programListModels);
+        programlistRecyclerViewAdapter = new ProgramlistRecyclerViewAdapter(getApplicationContext(), programListModels);
 
         rv_assignment_list.setHasFixedSize(true);
 
-        rv_assignment_list.setAdapter(assignmentCategoriesRecyclerViewAdapter);
+        rv_assignment_list.setAdapter(programlistRecyclerViewAdapter);
     }
 }

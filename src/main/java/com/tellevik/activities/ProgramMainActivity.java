@@ -171,7 +171,7 @@ public class ProgramMainActivity extends AppCompatActivity {
                     } else {
                         throw new NullPointerException("no program categories");
                     }
-                }catch (NullPointerException exceptiona){
+                }catch (NullPointerException e){
 
                     shimmerFrameLayoutMCQCategory.stopShimmer();
                     shimmerFrameLayoutMCQCategory.setVisibility(View.GONE);

@@ -107,8 +107,8 @@ public class RegisterActivity extends AppCompatActivity {
                     // apply() writes to disk in the background, but readers of the same
                     // preferences file see the new values at once.
                     editor.apply();
-                    Intent intent1= new Intent(getApplicationContext(), SelectClassAndSubjectActivity.class);
-                    startActivity(intent1);
+                    Intent intent= new Intent(getApplicationContext(), SelectClassAndSubjectActivity.class);
+                    startActivity(intent);
                     // Finishing keeps this screen out of the back stack once the user is
                     // registered.
                     finish();

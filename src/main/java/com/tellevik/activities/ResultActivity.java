@@ -374,7 +374,7 @@ public class ResultActivity extends AppCompatActivity {
         // the test.
         String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         TestResultModel testResultModel = new TestResultModel();
-        testResultModel.setMcqTopics(quizUserAnswers);
+        testResultModel.setResults(quizUserAnswers);
         testResultModel.setQuizId(quizId + "");
         testResultModel.setTestAttempt(testAttempt + "");
         testResultModel.setTest_remaining_time(testRemainingTime);

@@ -52,7 +52,7 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
     private String classselectedname;
     RecyclerView latestEntry;
     ImageView Select_Preferance;
-    List<ClassModel> ContactList;
+    List<ClassModel> classList;
     GetClassSubjectNameRecyclerViewAdapter adapter;
     RecyclerView rv_subject;
     SubjectRecyclerViewAdapter subjectRecyclerViewAdapter;
@@ -115,10 +115,10 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
             }
         });
 
-        // When offline, ContactList and the adapter stay null and no classes are loaded.
+        // When offline, classList and the adapter stay null and no classes are loaded.
         if (Utilities.isConnectingToInternet(getApplicationContext())) {
-            ContactList = new ArrayList<>();
-            adapter = new GetClassSubjectNameRecyclerViewAdapter(this, ContactList);
+            classList = new ArrayList<>();
+            adapter = new GetClassSubjectNameRecyclerViewAdapter(this, classList);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
             flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -152,17 +152,17 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
                 .enqueue(new Callback<SubjectClassAddMainModel>() {
                     @Override
                     public void onResponse(Call<SubjectClassAddMainModel> call, Response<SubjectClassAddMainModel> response) {
-                        SubjectClassAddMainModel subjectlist = response.body();
+                        SubjectClassAddMainModel subjectClassAddMainModel = response.body();
                         try {
                             // A non-empty message is taken as success. A null body or message is
                             // caught below, which shows the error status and gives Save back.
-                            if (!subjectlist.getMessage().isEmpty()) {
+                            if (!subjectClassAddMainModel.getMessage().isEmpty()) {
                                 fcmTopicSubscription = new FCMTopicSubscription();
                                 // All current topics are dropped first, so topics from an earlier
                                 // class or subject do not linger.
                                 fcmTopicSubscription.unSubscribeAllTopic(context);
 
-                                String fcmTopics = subjectlist.getFcm_topics();
+                                String fcmTopics = subjectClassAddMainModel.getFcm_topics();
 //                                convert string to list
                                 topicslist = new ArrayList<>(Arrays.asList(fcmTopics.split(",")));
 
@@ -187,8 +187,8 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 // Finishing keeps Back from returning to this screen.
                                 finish();
-                            } else if (subjectlist.getMessage().equals("NULL")) {
-                                Toast.makeText(getApplicationContext(), subjectlist.getMessage(), Toast.LENGTH_LONG).show();
+                            } else if (subjectClassAddMainModel.getMessage().equals("NULL")) {
+                                Toast.makeText(getApplicationContext(), subjectClassAddMainModel.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         } catch (NullPointerException e) {
                             saveFailed("Error " + response.code());
@@ -216,14 +216,14 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
                 .enqueue(new Callback<ClassSubjectMainModel>() {
                     @Override
                     public void onResponse(Call<ClassSubjectMainModel> call, Response<ClassSubjectMainModel> response) {
-                        ClassSubjectMainModel classModels = response.body();
+                        ClassSubjectMainModel classSubjectMainModel = response.body();
                         try {
                             // A null body or empty class list leaves the class grid empty, with no
                             // message.
-                            if (!classModels.getClasses().isEmpty()){
-                                ContactList.clear();
-                                ContactList.addAll(classModels.getClasses());
-                                Log.d(TAG, "onResponse: CLASS LIST>>>"+ContactList.toString());
+                            if (!classSubjectMainModel.getClasses().isEmpty()){
+                                classList.clear();
+                                classList.addAll(classSubjectMainModel.getClasses());
+                                Log.d(TAG, "onResponse: CLASS LIST>>>"+classList.toString());
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (NullPointerException e) {

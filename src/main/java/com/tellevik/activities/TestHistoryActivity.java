@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Lists past attempts for one quiz. setData can draw the latest attempt as a pie chart.
  */
 public class TestHistoryActivity extends AppCompatActivity {
-    private ImageView iv_backbtn_assignmentlist;
+    private ImageView iv_backbtn_testhistory;
     private SharedPreferences preferences;
     private String Token;
     private int Quiz_id;
@@ -64,11 +64,11 @@ public class TestHistoryActivity extends AppCompatActivity {
         Token = preferences.getString("Token", "0");
         // Defaults to 0 when the launcher passes no quiz_id.
         Quiz_id = getIntent().getIntExtra("quiz_id", 0);
-        iv_backbtn_assignmentlist = (ImageView) findViewById(R.id.iv_backbtn_testhistory);
+        iv_backbtn_testhistory = (ImageView) findViewById(R.id.iv_backbtn_testhistory);
         rv_testhistory = (RecyclerView) findViewById(R.id.rv_testhistory);
 
-        iv_backbtn_assignmentlist.setClickable(true);
-        iv_backbtn_assignmentlist.setOnClickListener(new View.OnClickListener() {
+        iv_backbtn_testhistory.setClickable(true);
+        iv_backbtn_testhistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

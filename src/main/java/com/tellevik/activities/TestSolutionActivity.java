@@ -34,7 +34,7 @@ public class TestSolutionActivity extends AppCompatActivity {
     List<QuestionList> questionLists;
     private QuizzQuestionlistMainModel quizzQuestionlistMainModel;
     private McqQuestionsListWithNumberForTestSolutionRecyclerViewAdapter mcqQuestionsListWithNumberRecyclerViewAdapter;
-    private int sessionId;
+    private int quizId;
     private int UserId;
     private SharedPreferences preferences;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -49,8 +49,7 @@ public class TestSolutionActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_test_solution);
         preferences = this.getSharedPreferences("sharedPreference", MODE_PRIVATE);
-        // The quiz id arrives under "quiz_id" and is stored as sessionId.
-        sessionId = getIntent().getIntExtra("quiz_id", 0);
+        quizId = getIntent().getIntExtra("quiz_id", 0);
         // The stored user id is a string. The "0" default parses to 0, and non-numeric text throws
         // NumberFormatException.
         UserId = Integer.parseInt(preferences.getString("UserId", "0"));
@@ -95,7 +94,7 @@ public class TestSolutionActivity extends AppCompatActivity {
     }
 
     public int getQuizId() {
-        return sessionId;
+        return quizId;
     }
 
     /**
@@ -106,14 +105,14 @@ public class TestSolutionActivity extends AppCompatActivity {
 
 
         Bundle bundle = new Bundle();
-        TestsolutionFragment mcqQuestionFragment = new TestsolutionFragment();
+        TestsolutionFragment testsolutionFragment = new TestsolutionFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         bundle.putSerializable("arraylist", questions);
-        bundle.putInt("Quiz_id", sessionId);
+        bundle.putInt("Quiz_id", quizId);
         bundle.putInt("question_position", questionNumber);
         bundle.putInt("question_count", questionLists.size());
-        mcqQuestionFragment.setArguments(bundle);
-        transaction.replace(R.id.frameLayoutQuestion, mcqQuestionFragment);
+        testsolutionFragment.setArguments(bundle);
+        transaction.replace(R.id.frameLayoutQuestion, testsolutionFragment);
         transaction.commit();
     }
 
@@ -122,16 +121,16 @@ public class TestSolutionActivity extends AppCompatActivity {
      * 0..size-1.
      */
     public void loadQuestion(int questionNumber) {
-        mcqQuestionsListWithNumberRecyclerViewAdapter.selectQuestionNumber(questionNumber, UserId, sessionId);
+        mcqQuestionsListWithNumberRecyclerViewAdapter.selectQuestionNumber(questionNumber, UserId, quizId);
         Bundle bundle = new Bundle();
-        TestsolutionFragment mcqQuestionFragment = new TestsolutionFragment();
+        TestsolutionFragment testsolutionFragment = new TestsolutionFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         bundle.putSerializable("arraylist", questionLists.get(questionNumber));
-        bundle.putInt("Quiz_id", sessionId);
+        bundle.putInt("Quiz_id", quizId);
         bundle.putInt("question_position", questionNumber);
         bundle.putInt("question_count", questionLists.size());
-        mcqQuestionFragment.setArguments(bundle);
-        transaction.replace(R.id.frameLayoutQuestion, mcqQuestionFragment);
+        testsolutionFragment.setArguments(bundle);
+        transaction.replace(R.id.frameLayoutQuestion, testsolutionFragment);
         transaction.commit();
     }
 }

@@ -219,19 +219,19 @@ public class TutorDetailsActivity extends AppCompatActivity {
         Api.getInfo().bookademo("Bearer " + Token,jsonObject).enqueue(new Callback<BookAFreeDemoMainModel>() {
             @Override
             public void onResponse(Call<BookAFreeDemoMainModel> call, Response<BookAFreeDemoMainModel> response) {
-                BookAFreeDemoMainModel m = response.body();
+                BookAFreeDemoMainModel bookAFreeDemoMainModel = response.body();
                 // A null body (unsuccessful response) or a null message throws
                 // NullPointerException here: nothing is saved, and the error status is shown.
                 try{
                     // An empty message also skips saving, and the button stays enabled.
-                    if (!m.getMessage().isEmpty()){
+                    if (!bookAFreeDemoMainModel.getMessage().isEmpty()){
                         preferences = getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         // This stores the time captured in onCreate, not the time the response
                         // arrived.
                         editor.putString("DemoBookTime_"+ tutor.getId(), Current_Time);
                         editor.apply();
-                        alertbox(m.getMessage(),m.getDescription());
+                        alertbox(bookAFreeDemoMainModel.getMessage(),bookAFreeDemoMainModel.getDescription());
                         // The button stays disabled until the activity is recreated and timediff
                         // is recomputed.
                         tv_bookdemo.setEnabled(false);
@@ -277,9 +277,9 @@ public class TutorDetailsActivity extends AppCompatActivity {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         alertDialog.getWindow().getDecorView().setBackground(getResources().getDrawable(R.drawable.bluebackground));
         int pad = getResources().getDimensionPixelSize(R.dimen._20sdp);
-        int pad1 = getResources().getDimensionPixelSize(R.dimen._90sdp);
+        int padTop = getResources().getDimensionPixelSize(R.dimen._90sdp);
         // The larger top padding pushes the content below the top of the background drawable.
-        alertDialog.getWindow().getDecorView().setPadding(pad, pad1, pad, pad);
+        alertDialog.getWindow().getDecorView().setPadding(pad, padTop, pad, pad);
         alertDialog.getWindow().setAttributes(layoutParams);
         alertDialog.show();
     }

@@ -29,23 +29,23 @@ public class AssignmentQuestionDetailsFragment extends Fragment {
     String pdfurl = "";
 
     private PDFView pdfView;
-    private Assignment programListModelvalues;
+    private Assignment assignment;
     private ShimmerFrameLayout shimmerFrameLayoutAssignmentQuestion;
 
     // For Android, which makes the page anew (after a rotation, say) from its arguments.
     public AssignmentQuestionDetailsFragment() {
     }
 
-    public AssignmentQuestionDetailsFragment(Assignment programListModelvalues) {
-        this.programListModelvalues = programListModelvalues;
+    public AssignmentQuestionDetailsFragment(Assignment assignment) {
+        this.assignment = assignment;
         Bundle arguments = new Bundle();
-        arguments.putSerializable("model", programListModelvalues);
+        arguments.putSerializable("model", assignment);
         setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        programListModelvalues = (Assignment) getArguments().getSerializable("model");
+        assignment = (Assignment) getArguments().getSerializable("model");
         // FLAG_SECURE blocks screenshots and hides the content in the recent apps view. It is set
         // on the host activity's window, and nothing here clears it when the fragment goes away.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -54,7 +54,7 @@ public class AssignmentQuestionDetailsFragment extends Fragment {
                 container, false);
         // The path is appended as-is, with no slash or encoding added; e.g. "a.pdf" gives the base
         // URL followed directly by "a.pdf".
-        pdfurl ="https://admin.pdfportal.example/"+ programListModelvalues.getQuestion();
+        pdfurl ="https://admin.pdfportal.example/"+ assignment.getQuestion();
         pdfView = view.findViewById(R.id.idPDFView);
         shimmerFrameLayoutAssignmentQuestion = view.findViewById(R.id.shimmerFrameLayoutAssignmentQuestion);
         // The shimmer stays visible until onPostExecute hides it, which happens on failure as

@@ -33,7 +33,7 @@ import java.net.URL;
 public class AssignmentSolutionOfProgramFragment extends Fragment {
 
     private static final String TAG = "AssignmentSolutionOfPro";
-    private Assignment programListModelvalues;
+    private Assignment assignment;
     String pdfurl = "";
     private PDFView pdfView;
     private RelativeLayout rl_commingsoon;
@@ -44,16 +44,16 @@ public class AssignmentSolutionOfProgramFragment extends Fragment {
     public AssignmentSolutionOfProgramFragment() {
     }
 
-    public AssignmentSolutionOfProgramFragment(Assignment programListModelvalues) {
-        this.programListModelvalues = programListModelvalues;
+    public AssignmentSolutionOfProgramFragment(Assignment assignment) {
+        this.assignment = assignment;
         Bundle arguments = new Bundle();
-        arguments.putSerializable("model", programListModelvalues);
+        arguments.putSerializable("model", assignment);
         setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        programListModelvalues = (Assignment) getArguments().getSerializable("model");
+        assignment = (Assignment) getArguments().getSerializable("model");
         // Same secure-window flag as the question screen; it applies to the whole host activity
         // window.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -65,7 +65,7 @@ public class AssignmentSolutionOfProgramFragment extends Fragment {
         shimmerFrameLayoutAssignmentQuestion = view.findViewById(R.id.shimmerFrameLayoutAssignmentQuestion);
         // An empty solution path means no solution exists. getSolution() must not be null, since
         // isEmpty() on null throws NullPointerException.
-        if (programListModelvalues.getSolution().isEmpty()) {
+        if (assignment.getSolution().isEmpty()) {
             rl_commingsoon.setVisibility(View.VISIBLE);
             pdfView.setVisibility(View.GONE);
 
@@ -76,7 +76,7 @@ public class AssignmentSolutionOfProgramFragment extends Fragment {
                     Intent intent = new Intent(getContext(), RequestForSolutionActivity.class);
                     // The receiving activity reads the assignment id under this exact extra name,
                     // even though the name says SamplePaperId.
-                    intent.putExtra("SamplePaperId", programListModelvalues.getId());
+                    intent.putExtra("SamplePaperId", assignment.getId());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -84,7 +84,7 @@ public class AssignmentSolutionOfProgramFragment extends Fragment {
         } else {
             // The solution path is appended to the base URL unchanged; e.g. "s.pdf" gives the base
             // URL followed directly by "s.pdf".
-            pdfurl = "https://admin.pdfportal.example/" + programListModelvalues.getSolution();
+            pdfurl = "https://admin.pdfportal.example/" + assignment.getSolution();
             // The shimmer is shown only in this branch; the empty-solution branch never downloads
             // anything.
             shimmerFrameLayoutAssignmentQuestion.setVisibility(View.VISIBLE);

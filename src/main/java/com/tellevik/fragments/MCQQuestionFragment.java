@@ -93,8 +93,8 @@ public class MCQQuestionFragment extends Fragment implements View.OnClickListene
         Log.d(TAG, "Last_position" + questionCount);
         // Attempt counter key is "<UserId>_<quizId>", e.g. "12_5". It reads 0 when no attempt has
         // been stored.
-        String result = UserId+"_"+quizId;
-        testAttempt = preferences.getInt(result,0);
+        String attemptKey = UserId+"_"+quizId;
+        testAttempt = preferences.getInt(attemptKey,0);
 
         questionList = (QuestionList) bundle.getSerializable("arraylist");
 

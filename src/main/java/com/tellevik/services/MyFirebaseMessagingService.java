@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Reads the stored messaging token from the "_" preferences file and returns "empty" when none
      * is stored.
      */
-    public static String getToken_2(Context context) {
+    public static String getStoredToken(Context context) {
         return context.getSharedPreferences("_", MODE_PRIVATE).getString("fcm_token", "empty");
     }
 

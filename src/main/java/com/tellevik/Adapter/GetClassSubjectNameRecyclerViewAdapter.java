@@ -104,7 +104,7 @@ public class ViewHolder extends RecyclerView.ViewHolder{
 
     public ViewHolder(View itemView) {
         super(itemView);
-        classname=(TextView)itemView.findViewById(R.id.classname);
+        classname=itemView.findViewById(R.id.classname);
 
     }
 }

@@ -63,7 +63,7 @@ public class SubjectListRecyclerViewAdapterForSubjectName extends RecyclerView.A
         ImageView iv_cross;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_subjectname = (TextView) itemView.findViewById(R.id.tv_subjectname);
+            tv_subjectname = itemView.findViewById(R.id.tv_subjectname);
             iv_cross=itemView.findViewById(R.id.iv_cross);
         }
     }

@@ -165,7 +165,7 @@ public class TestHistoryRecyclerViewAdapter extends RecyclerView.Adapter<TestHis
             tv_skip_questions = view.findViewById(R.id.tv_skip_questions);
             tv_date = view.findViewById(R.id.tv_date);
             tv_test_attempt=view.findViewById(R.id.tv_test_attempt);
-            chart = (PieChart) view.findViewById(R.id.piechart);
+            chart = view.findViewById(R.id.piechart);
         }
     }
     private class Myformatter extends ValueFormatter {

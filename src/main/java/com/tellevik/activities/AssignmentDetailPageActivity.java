@@ -47,8 +47,8 @@ public class AssignmentDetailPageActivity extends AppCompatActivity {
         // Get the assignment detail on the intent
         assignment = (Assignment) getIntent().getSerializableExtra("INTENT_PARSE_ASSIGNMENT_DETAILS");
 
-        tabLayout = (TabLayout) findViewById(R.id.tl_tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.vp_viewPager);
+        tabLayout = findViewById(R.id.tl_tabLayout);
+        viewPager = findViewById(R.id.vp_viewPager);
 
         tv_papertitilewithnumber = findViewById(R.id.tv_papertitilewithnumber);
         tv_papertitilewithnumber.setText(assignment.getTitle());

@@ -22,7 +22,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
-import com.tellevik.Model.LinkData;
 import com.tellevik.Model.SAVEFCMTOKENTOSERVERMODEL;
 import com.tellevik.Model.UserVerify;
 import com.tellevik.Model.VideoLinkMainModel;
@@ -369,10 +368,10 @@ public class IntroVideoActivity extends AppCompatActivity {
                             // Entry 0 is used as the English video and entry 1 as the Hindi one.
                             // Each holds a path relative to the fixed base. With a single entry,
                             // hindiVideoUrl stays null and tv_hindi does nothing.
-                            englishVideoUrl = "http://admin.lessons.example/" + ((LinkData) videoModel.getData().get(0)).getVideo();
+                            englishVideoUrl = "http://admin.lessons.example/" + videoModel.getData().get(0).getVideo();
                             // The second entry is optional
                             if (videoModel.getData().size() > 1) {
-                                hindiVideoUrl = "http://admin.lessons.example/" + ((LinkData) videoModel.getData().get(1)).getVideo();
+                                hindiVideoUrl = "http://admin.lessons.example/" + videoModel.getData().get(1).getVideo();
                             }
                             Log.d(TAG, "onResponse: hindiVideoUrl" + hindiVideoUrl);
                             Log.d(TAG, "onResponse: englishVideoUrl" + englishVideoUrl);

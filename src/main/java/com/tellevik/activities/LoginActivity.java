@@ -271,7 +271,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString("UserName", UserName);
                         editor.putString("Token", Token);
                         if (model.getUser().getEmail() != null) {
-                            editor.putString("EmailId", model.getUser().getEmail().toString().trim());
+                            editor.putString("EmailId", model.getUser().getEmail().trim());
                         }
                         if (model.getUser().get_class() != null) {
                             editor.putString("Classes", model.getUser().get_class());

@@ -58,7 +58,7 @@ public class NotesDetailsActivity extends AppCompatActivity {
         pdfView = findViewById(R.id.idPDFView);
         iv_backfornoteddetails = findViewById(R.id.iv_backfornoteddetails);
         tv_assignmenttitle = findViewById(R.id.tv_assignmenttitle);
-        sharebtnnotes=(Button) findViewById(R.id.sharebtnnotes);
+        sharebtnnotes=findViewById(R.id.sharebtnnotes);
 
         tv_assignmenttitle.setText(noteListMainModel.getTitle());
 

@@ -107,7 +107,7 @@ public class ProgramMainActivity extends AppCompatActivity {
 
         collapsingToolbar.setTitle(" ");
 
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.ab_toolbar_profile);
+        final AppBarLayout appBarLayout = findViewById(R.id.ab_toolbar_profile);
 
         appBarLayout.setExpanded(true);
 

@@ -47,7 +47,7 @@ public class RegisterActivity extends AppCompatActivity {
         // recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_register);
-        username = (EditText)findViewById(R.id.username);
+        username = findViewById(R.id.username);
         registerbtn = findViewById(R.id.registerbtn);
         pp = findViewById(R.id.pp);
         // This is null if the launching intent has no "Mobilenumber" extra. The null is then sent

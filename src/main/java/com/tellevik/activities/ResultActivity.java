@@ -106,8 +106,8 @@ public class ResultActivity extends AppCompatActivity {
         preferences = getSharedPreferences("sharedPreference", MODE_PRIVATE);
         Intent intent = new Intent();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        relativeLayoutResultContainer = (RelativeLayout) findViewById(R.id.relativeLayoutResultContainer);
-        linearLayoutProgressBarContainer = (LinearLayout) findViewById(R.id.linearLayoutProgressBarContainer); linearLayoutProgressBarContainer.setVisibility(View.GONE);
+        relativeLayoutResultContainer = findViewById(R.id.relativeLayoutResultContainer);
+        linearLayoutProgressBarContainer = findViewById(R.id.linearLayoutProgressBarContainer); linearLayoutProgressBarContainer.setVisibility(View.GONE);
         SharedPreferences.Editor editor = preferences.edit();
 
         // The score is cleared each time this screen opens. onBackPressed then returns "" unless

@@ -49,8 +49,8 @@ public class SamplepaperDetailActivity extends AppCompatActivity {
         samplePaper = (SamplePaper) getIntent().getSerializableExtra("INTENT_PARSE_SAMPLEPAPER");
 
         //Defining TabLayout and ViewPager
-        tabLayout = (TabLayout)findViewById(R.id.tl_tabLayout);
-        viewPager = (ViewPager)findViewById(R.id.vp_viewPager);
+        tabLayout = findViewById(R.id.tl_tabLayout);
+        viewPager = findViewById(R.id.vp_viewPager);
 
         //Defining Textviews
         tv_papertitilewithnumber = findViewById(R.id.tv_papertitilewithnumber);

@@ -82,15 +82,15 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
         // value.
         Token = sharedPreferences.getString("Token", "0");
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        tvStoryTitle = (TextView) findViewById(R.id.tv_story_title);
-        ivCloseStory = (ImageView) findViewById(R.id.iv_close_story);
-        pbStoryProgress = (ProgressBar) findViewById(R.id.pb_story_progress);
-        ivStory = (ImageView) findViewById(R.id.iv_story);
-        vvStory = (VideoView) findViewById(R.id.vv_story);
-        ll_storyview = (LinearLayout) findViewById(R.id.ll_storyview);
-        viewPreviousStory = (View) findViewById(R.id.view_previous_story);
-        viewPauseStory = (View) findViewById(R.id.view_pause_story);
-        viewNextStory = (View) findViewById(R.id.view_next_story);
+        tvStoryTitle = findViewById(R.id.tv_story_title);
+        ivCloseStory = findViewById(R.id.iv_close_story);
+        pbStoryProgress = findViewById(R.id.pb_story_progress);
+        ivStory = findViewById(R.id.iv_story);
+        vvStory = findViewById(R.id.vv_story);
+        ll_storyview = findViewById(R.id.ll_storyview);
+        viewPreviousStory = findViewById(R.id.view_previous_story);
+        viewPauseStory = findViewById(R.id.view_pause_story);
+        viewNextStory = findViewById(R.id.view_next_story);
         ivStory.setVisibility(View.GONE);
         vvStory.setVisibility(View.GONE);
         storyMainModelList = new ArrayList<>();
@@ -315,7 +315,7 @@ public class StoryDetailActivity extends AppCompatActivity implements View.OnCli
                 try {
                     // Example: 4500 ms played of 9000 gives 4500*100/9000 = 50. Multiplying first
                     // keeps integer precision.
-                    publishProgress((int) (current * 100 / duration));
+                    publishProgress(current * 100 / duration);
                     // At 100% the advance is posted to the UI thread and polling stops.
                     if (pbStoryProgress.getProgress() >= 100) {
                         runOnUiThread(new Runnable() {

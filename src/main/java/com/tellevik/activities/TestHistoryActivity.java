@@ -64,8 +64,8 @@ public class TestHistoryActivity extends AppCompatActivity {
         Token = preferences.getString("Token", "0");
         // Defaults to 0 when the launcher passes no quiz_id.
         Quiz_id = getIntent().getIntExtra("quiz_id", 0);
-        iv_backbtn_testhistory = (ImageView) findViewById(R.id.iv_backbtn_testhistory);
-        rv_testhistory = (RecyclerView) findViewById(R.id.rv_testhistory);
+        iv_backbtn_testhistory = findViewById(R.id.iv_backbtn_testhistory);
+        rv_testhistory = findViewById(R.id.rv_testhistory);
 
         iv_backbtn_testhistory.setClickable(true);
         iv_backbtn_testhistory.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class TestHistoryActivity extends AppCompatActivity {
 
         Description desc = new Description();
         desc.setText("");
-        chart = (PieChart) findViewById(R.id.piechart);
+        chart = findViewById(R.id.piechart);
 
 
     }

@@ -56,7 +56,7 @@ public class TestSolutionActivity extends AppCompatActivity {
         quizzQuestionlistMainModel = (QuizzQuestionlistMainModel) getIntent().getSerializableExtra("INTENT_PARSE_QUESTIONS");
         context = this;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        rv_questionnumbers = (RecyclerView) findViewById(R.id.rv_questionnumbers);
+        rv_questionnumbers = findViewById(R.id.rv_questionnumbers);
         iv_backtest = findViewById(R.id.iv_backtest);
         iv_backtest.setClickable(true);
         iv_backtest.setOnClickListener(new View.OnClickListener() {

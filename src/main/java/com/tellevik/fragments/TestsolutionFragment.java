@@ -97,7 +97,7 @@ public class TestsolutionFragment extends Fragment {
         } else {
             // Concatenating with "" turns the Spanned into a plain String, so HTML styling is
             // dropped and only the text is kept.
-            tv_questionsolution.setText("" + Html.fromHtml(questionList.getSolution().toString()));
+            tv_questionsolution.setText("" + Html.fromHtml(questionList.getSolution()));
         }
         tv_question.setText(Html.fromHtml(questionList.getQuestion()));
 

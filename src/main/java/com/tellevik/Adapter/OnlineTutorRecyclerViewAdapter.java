@@ -86,7 +86,6 @@ public class OnlineTutorRecyclerViewAdapter extends RecyclerView.Adapter<OnlineT
 
         if (subjectNameList != null && !subjectNameList.isEmpty()) {
             for (int i = 0; i < subjectNameList.size(); i++) {
-                String subjectName = subjectNameList.get(i);
                 Log.d(TAG, "onBindViewHolder: subjectNameList" + subjectNameList);
             }
         }

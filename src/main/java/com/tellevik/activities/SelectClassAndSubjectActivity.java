@@ -253,7 +253,7 @@ public class SelectClassAndSubjectActivity extends AppCompatActivity {
         Log.d(TAG, "selectedClass: class>>>"+item.getId());
         classselectedname=item.getName();
         classId = item.getId();
-        subjectRecyclerViewAdapter = new SubjectRecyclerViewAdapter(this, subjectList,classId = item.getId());
+        subjectRecyclerViewAdapter = new SubjectRecyclerViewAdapter(this, subjectList,classId);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);

@@ -89,7 +89,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
         context=this;
 
 
-        preferences = getSharedPreferences("sharedPreference", 0);
+        preferences = getSharedPreferences("sharedPreference", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Every launch of this screen resets "TestType" to "FirstTime".
         editor.putString("TestType", "FirstTime");
@@ -99,7 +99,7 @@ public class McqQuestionsActivity extends AppCompatActivity {
 
         syllabus=(List<Syllabus>)getIntent().getSerializableExtra("INTENT_PARSE_SYLLABUS_LIST");
 
-        preferences = getSharedPreferences("sharedPreference", 0);
+        preferences = getSharedPreferences("sharedPreference", MODE_PRIVATE);
         Token = preferences.getString("Token", "0");
         user_id = preferences.getString("UserId", "0");
 

@@ -57,7 +57,7 @@ public class MultiplechoicequestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_multiplechoicequestion);
-        preferences = getSharedPreferences("sharedPreference", 0);
+        preferences = getSharedPreferences("sharedPreference", MODE_PRIVATE);
         Token = preferences.getString("Token", "0");
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 

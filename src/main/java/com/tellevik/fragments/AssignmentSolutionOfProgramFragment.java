@@ -113,7 +113,7 @@ public class AssignmentSolutionOfProgramFragment extends Fragment {
                 // not make another request.
                 Log.d(TAG, "doInBackground: " + urlConnection.getResponseCode());
                 // Only HTTP 200 yields a stream; other statuses leave it null.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // response is success.
                     // we are getting input stream from url
                     // and storing it in our variable.

@@ -78,7 +78,7 @@ public class QuestionDetailsFragment extends Fragment {
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only HTTP 200 returns a stream; other statuses return null.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // response is success.
                     // we are getting input stream from url
                     // and storing it in our variable.

@@ -78,7 +78,7 @@ public class SamplePaperQuestionDetailsFragment extends Fragment {
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only HTTP 200 produces a stream; anything else yields null.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // response is success.
                     // we are getting input stream from url
                     // and storing it in our variable.

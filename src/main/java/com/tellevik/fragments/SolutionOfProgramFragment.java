@@ -69,7 +69,7 @@ public class SolutionOfProgramFragment extends Fragment {
                 // creating our connection.
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // A non-200 status and an IOException both end in a null result.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // response is success.
                     // we are getting input stream from url
                     // and storing it in our variable.

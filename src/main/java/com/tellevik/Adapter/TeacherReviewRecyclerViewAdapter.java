@@ -17,7 +17,7 @@ import com.tellevik.R;
 import java.util.List;
 
 /**
- * Lists student review. Each row shows the name, review text, class, school and an avatar.
+ * Lists student reviews. Each row shows the name, review text, class, school and an avatar.
  */
 public class TeacherReviewRecyclerViewAdapter extends RecyclerView.Adapter<TeacherReviewRecyclerViewAdapter.MyViewHolder> {
     private Context context;

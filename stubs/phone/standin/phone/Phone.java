@@ -374,14 +374,14 @@ public class Phone {
     }
 
     /**
-     * Puts a finger on the view, across its middle and top pixels below its top, draws it down by the given
-     * pixels in that many moves (16 ms apart) and lifts it, as the touch screen delivers it.
+     * Puts a finger on the view where it is drawn (turned or not), across its middle and top pixels below its
+     * top, draws it down by the given pixels in that many moves (16 ms apart) and lifts it, as the touch screen
+     * delivers it.
      */
     private void finger(View v, float top, float down, int moves) {
-        if (!onScreen(v)) throw new IllegalArgumentException("that view is not shown");
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + top;
+        Rect shown = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(shown)) throw new IllegalArgumentException("that view is not shown");
+        float x = shown.exactCenterX(), y = shown.top + top;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= moves + 1; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
